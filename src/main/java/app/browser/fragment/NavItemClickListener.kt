@@ -1,0 +1,19 @@
+package app.browser.fragment
+
+import android.view.View
+import app.view.DebouncedClickListener
+import com.bravonor.shape.widget.ShapeLinearLayout
+
+class NavItemClickListener(
+    val host: NavigationFragment.SiteAdapter,
+    val item: NavigationFragment.SiteAdapter.SiteViewHolder,
+    val url: String,
+    val name: String
+) : DebouncedClickListener() {
+    override fun onDebouncedClick(v: View) {
+        // Throws ClassCastException if the clicked view is not a ShapeLinearLayout.
+        v as ShapeLinearLayout
+        // A null onSiteClick makes the click do nothing.
+        host.onSiteClick?.invoke(item,url,name)
+    }
+}

@@ -1,0 +1,74 @@
+package app.browser.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.os.BundleKt;
+
+import ar.belvalix.browser.databinding.FragmentNavBinding;
+
+import app.view.ViewExtKt;
+
+import com.reddui.pick.browser.R;
+
+import tuples.KeyValuePair;
+
+import strings.StringUtils;
+
+import core.AppContextHolder;
+
+import tracking.Analytics;
+
+/**
+ * Starts a search from the navigation search field when the keyboard's search action fires.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final NavigationFragment fragment;
+
+    public SearchEditorActionListener(NavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int n, KeyEvent keyEvent) {
+        NavigationFragment fragment = this.fragment;
+        int INITIAL_STATE = NavigationFragment.INITIAL_STATE;
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (n == 3) {
+            CharSequence text = ((FragmentNavBinding) fragment.getBinding()).search.getText();
+            String query = text != null ? text.toString() : null;
+            // Only a non-null, non-blank query is logged and loaded. Otherwise a toast is shown.
+            if ((query == null || StringUtils.isBlank(query)) ^ true) {
+                KeyValuePair[] params = new KeyValuePair[1];
+                params[0] = new KeyValuePair<>("bro", query);
+                Bundle bundle = BundleKt.bundleOf(params);
+                Analytics.logEvent("wa_ed", " 参数:", bundle, "msg", "RedTracking", "wa_ed", bundle);
+                fragment.loadUrl(query, true);
+                Activity activity = fragment.requireActivity();
+                View focusView = activity.getCurrentFocus();
+                // If no view has focus, the decor view is used so the keyboard can still be
+                // hidden.
+                if (focusView == null) {
+                    focusView = activity.getWindow().getDecorView();
+                }
+                ViewExtKt.hideKeyboard(focusView);
+                ((FragmentNavBinding) fragment.getBinding()).search.clearFocus();
+            } else {
+                String string = fragment.getString(R.string.search_is_empty);
+                Context context = AppContextHolder.getContext();
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(context, string, 0).show();
+            }
+            // The search action is consumed even for an empty query. Other actions return false so
+            // default handling runs.
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package app.startup
+
+import android.view.View
+import android.widget.ImageView
+import ar.belvalix.browser.activity.PolicyActivity
+import view.ViewClicks
+
+class BackPressListener(
+    private val activity: PolicyActivity
+) : ViewClicks.DebouncedClickListener() {
+
+    override fun onDebouncedClick(view: View) {
+        // Throws ClassCastException if this listener is set on anything but an ImageView.
+        view as ImageView
+        activity.onBackPressed()
+    }
+}

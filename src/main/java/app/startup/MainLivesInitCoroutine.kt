@@ -1,0 +1,58 @@
+package app.startup
+
+import ar.belvalix.browser.activity.MainActivity
+import app.browser.fragment.NavigationFragment
+import kotlinx.coroutines.flow.collectLatest
+import o000OoOo.o000000_2
+
+suspend fun mainLivesInitCoroutine(activity: MainActivity) {
+    activity.viewModel.effectFlow.collectLatest { targetFragment ->
+        val viewModel = activity.viewModel
+        viewModel.status -= 1
+        // the setter runs a second time with the decremented value
+        viewModel.status = viewModel.status
+
+        val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
+
+        val existingNavigationFragments = o000000_2.OoooOOO(
+            activity.supportFragmentManager.let { fragmentManager ->
+                fragmentManager.fragments.filterIsInstance<NavigationFragment>()
+            }
+        )
+
+        val targetIndex = existingNavigationFragments.indexOf(targetFragment)
+        // Nothing is hidden, shown or removed when the target is not among the current navigation
+        // fragments.
+        if (targetIndex < 0 || targetIndex >= existingNavigationFragments.size) return@collectLatest
+
+        // Removing the fragment held in vpnEvent moves vpnEvent to a neighbour: index 1 when the
+        // target is first, otherwise index 0. That neighbour is shown and every other fragment,
+        // including the target, is hidden.
+        if (targetFragment == viewModel.vpnEvent) {
+            existingNavigationFragments.forEachIndexed { anchorIndex, anchorFragment ->
+                val isFirst = anchorIndex == 0
+
+                if (targetIndex == 0) {
+                    if (anchorIndex == 1) {
+                        viewModel.vpnEvent = anchorFragment
+
+                        fragmentTransaction.show(anchorFragment)
+                        return@forEachIndexed
+                    }
+                } else {
+                    if (isFirst) {
+                        viewModel.vpnEvent = anchorFragment
+
+                        fragmentTransaction.show(anchorFragment)
+                        return@forEachIndexed
+                    }
+                }
+                fragmentTransaction.hide(anchorFragment)
+            }
+        }
+
+        fragmentTransaction.remove(targetFragment)
+        // A commit that allows state loss does not throw when the activity state is already saved.
+        fragmentTransaction.commitAllowingStateLoss()
+    }
+}

@@ -1,0 +1,9 @@
+package app.tab
+
+/**
+ * Neither state carries data, so each is one shared object.
+ */
+internal sealed class TabState {
+    object Placeholder : TabState()
+    object Loaded : TabState()
+}

@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * Marker type. MmkvProperty accessors accept only owners implementing it.
+ */
+interface PropertyOwner
