@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import ar.belvalix.browser.databinding.DialogAlertBinding
-import app.view.ViewExtKt.DebouncedClickListener
-import com.bravonor.shape.widget.ShapeButton
+import android.view.View
+import app.view.DebouncedClickListener
 
 /**
  * Holds one dialog's binding and click handlers. Setting alertDialog is what lets the buttons act.
@@ -22,8 +22,8 @@ class AlertDialogBuilder(val context: Context) {
 
     fun setButton(text: String, callback: ((dialog: DialogInterface) -> Unit)?) = this.apply {
         binding.confirm.text = text
-        binding.confirm.setOnClickListener(object : DebouncedClickListener<ShapeButton>() {
-            override fun onDebouncedClick(v: ShapeButton) {
+        binding.confirm.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View) {
                 // Clicks before alertDialog is assigned are ignored, and the callback is not run.
                 val dialog = alertDialog ?: return
                 // The dialog is dismissed before the callback runs, and the callback still gets

@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import ar.belvalix.browser.databinding.DialogVpnBinding
-import click.ClickListeners.DebouncedClickListener
+import app.view.DebouncedClickListener
 import app.vpn.model.VpnViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.reddui.pick.browser.R
 import kotlinx.coroutines.delay
-import app.AppContextHolder
+import util.AppContextHolder
 import vpn.VpnManager
 
 class VpnDialog : DialogFragment() {
@@ -83,7 +83,7 @@ class VpnDialog : DialogFragment() {
                     // Null means VPN consent is already granted; otherwise the returned intent
                     // opens the system consent screen.
                     if (VpnService.prepare(AppContextHolder.appContext) == null) {
-                        VpnManager.connect()
+                        VpnManager.openVpn()
                         dismiss()
                     } else {
                         val intent = VpnService.prepare(AppContextHolder.appContext)

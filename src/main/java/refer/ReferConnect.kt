@@ -1,6 +1,6 @@
 package refer
 
-import app.AppContextHolder
+import util.AppContextHolder
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -16,7 +16,7 @@ class ReferConnect {
      * a fresh connection.
      */
     suspend fun connect(): ReferrerDetails? = suspendCancellableCoroutine {
-        InstallReferrerClient.newBuilder(AppContextHolder.appContext()).build()
+        InstallReferrerClient.newBuilder(AppContextHolder.appContext).build()
             .apply {
                 this.startConnection(ReferrerListener(this, it))
             }

@@ -19,35 +19,43 @@ object AppSettings : PropertyOwner {
      * Stored as "date,count". A stored date other than today resets the count: yesterday's date
      * with count 3 reads as 0 and is rewritten as today with 0.
      */
-    fun getClickTimes(): Int {
-        // The default already carries today's date, so a missing key reads as 0 without a write.
-        val start = MmkvDelegates.mmkv.getString("clickTimes", today() + "," + 0)
-        if(!start.isNullOrEmpty()) {
-            val split = start.split(",")
-            return if(split[0] != today()) {
-                setClickTimes(0)
-                0
+    var clickTimes: Int
+        get() {
+            // The default already carries today's date, so a missing key reads as 0 without a write.
+            val start = MmkvDelegates.mmkv.getString("clickTimes", today() + "," + 0)
+            if(!start.isNullOrEmpty()) {
+                val split = start.split(",")
+                return if(split[0] != today()) {
+                    clickTimes = 0
+                    0
+                }
+                else split[1].toInt()
             }
-            else split[1].toInt()
+            return 0
         }
-        return 0
-    }
+        set(clickTimes) {
+            MmkvDelegates.mmkv.putString("clickTimes", today() + "," + clickTimes)
+        }
 
     /**
-     * Same daily-reset scheme as getClickTimes, under the key "showTimes".
+     * Same daily-reset scheme as clickTimes, under the key "showTimes".
      */
-    fun getShowTimes(): Int {
-        val start = MmkvDelegates.mmkv.getString("showTimes", today() + "," + 0)
-        if(!start.isNullOrEmpty()) {
-            val split = start.split(",")
-            return if(split[0] != today()) {
-                setShowTimes(0)
-                0
+    var showTimes: Int
+        get() {
+            val start = MmkvDelegates.mmkv.getString("showTimes", today() + "," + 0)
+            if(!start.isNullOrEmpty()) {
+                val split = start.split(",")
+                return if(split[0] != today()) {
+                    showTimes = 0
+                    0
+                }
+                else split[1].toInt()
             }
-            else split[1].toInt()
+            return 0
         }
-        return 0
-    }
+        set(showTimes) {
+            MmkvDelegates.mmkv.putString("showTimes", today() + "," + showTimes)
+        }
 
     /**
      * Uses the device's default locale and time zone, so the day changes at local midnight.
@@ -59,11 +67,4 @@ object AppSettings : PropertyOwner {
         ).format(System.currentTimeMillis())
     }
 
-    fun setClickTimes(clickTimes: Int) {
-        MmkvDelegates.mmkv.putString("clickTimes", today() + "," + clickTimes)
-    }
-
-    fun setShowTimes(showTimes: Int) {
-        MmkvDelegates.mmkv.putString("showTimes", today() + "," + showTimes)
-    }
 }

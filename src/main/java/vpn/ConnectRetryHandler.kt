@@ -22,7 +22,7 @@ class ConnectRetryHandler(private val viewHelper: VpnViewHelper) : (Unit) -> Uni
                 viewHelper.progressFlow.value.toInt()
             ) { animator ->
                 VpnManager.cancelOpenJob()
-                Log.d("RedVpn", if (viewHelper.adManager.isAdLoaded()) "广告加载成功，拉起通道" else "广告加载超时，拉起通道")
+                Log.d("RedVpn", if (viewHelper.adManager.hasCachedAd()) "广告加载成功，拉起通道" else "广告加载超时，拉起通道")
                 //广告加载成功或者超时，直接拉起服务
                 Core.startService()
             }

@@ -9,7 +9,7 @@ class ConnectingCoroutine(private val viewHelper: VpnViewHelper) {
         // TimeoutCancellationException.
         withTimeout(15600.toLong()) {
             delay(3000)
-            viewHelper.adManager.loadAdAsync().await()
+            viewHelper.adManager.loadAd().join()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.reddui.pick.browser.R
-import common.AppContextHolder
+import util.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
@@ -46,7 +46,7 @@ object VpnManager : ShadowsocksConnection.Callback {
     var vpnState: ConnectState = ConnectState.Connected
 
     var serverConfig: VpnViewHelper? = null
-    var selectedServer: ServerInfo? = null
+    var selectedServer: IpConfig? = null
 
     init {
         // Binding happens the first time the object is touched, with this object as the callback.
@@ -62,7 +62,7 @@ object VpnManager : ShadowsocksConnection.Callback {
                 mutableListOf(
                     VpnServerConfig.defaultServer
                 ).apply {
-                    addAll(VpnServerConfig.instance.loadConfig().ipList)
+                    addAll(VpnServerConfig.loadConfig().ipList)
                 }
             }
             else -> {
@@ -85,7 +85,7 @@ object VpnManager : ShadowsocksConnection.Callback {
             .logEvent("red_w", bundle)
 
         try {
-            val resultServers = mutableListOf<ServerInfo>()
+            val resultServers = mutableListOf<IpConfig>()
             withContext(Dispatchers.IO) {
                 // PingServersCoroutine gets resultServers and fills it; the list is read only
                 // after it returns.
@@ -99,7 +99,7 @@ object VpnManager : ShadowsocksConnection.Callback {
             if (resultServers.isNotEmpty()) {
                 // The index is drawn from 0 until size, so any server that answered may be picked.
                 resultServers[Random(System.currentTimeMillis()).nextInt(resultServers.size)].let {
-                    val choose = "ping success, choose: " + it.host + "-" + it.name
+                    val choose = "ping success, choose: " + it.address + "-" + it.name
                     Log.d("RedPing", choose)
                     applyServer(it)
                 }
@@ -179,13 +179,13 @@ object VpnManager : ShadowsocksConnection.Callback {
     }
 
     @Throws(IOException::class, SQLException::class)
-    fun applyServer(server: ServerInfo) {
+    fun applyServer(server: IpConfig) {
         // Set before the profile is built, so it stays set even if loading or creating the profile
         // throws.
         selectedServer = server
-        val (serverPassword, serverPort, serverMethod) = VpnServerConfig.instance.loadServerInfo()
+        val (serverPassword, serverPort, serverMethod) = VpnServerConfig.loadServerInfo()
         val profile = Profile().apply {
-            host = server.host
+            host = server.address
             name = server.name
             remotePort = serverPort
             method = serverMethod

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.LifecycleAwareJob
-import app.coroutine.SafeLaunchContinuation
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.newCoroutineContext
 import util.AdUtils
@@ -30,9 +29,9 @@ class VpnStateObserver(
             ConnectState.Connecting -> {
                 Log.d("RedVpn", "连接成功")
                 viewHelper.stateFlow.value = state
-                val canLoadAd = viewHelper.adManager.isAdReady()
+                val canLoadAd = viewHelper.adManager.hasCachedAd()
                 if (viewHelper.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    val ad = viewHelper.adManager.getAd()
+                    val ad = viewHelper.adManager.popCachedAd()
                     if (ad != null) {
                         Log.d("RedVpn", "展示广告")
                         AdUtils.showInterstitial(ad, viewHelper.activity, null)
@@ -55,7 +54,7 @@ class VpnStateObserver(
                 // The connect job is tied to the activity's lifecycleScope. Completion goes to
                 // ConnectRetryHandler and failure to ConnectErrorHandler.
                 viewHelper.connectJob = LifecycleAwareJob<Unit>(lifecycleScope.newCoroutineContext(coroutineContext)).apply {
-                    start(CoroutineStart.DEFAULT, this, SafeLaunchContinuation(ConnectingCoroutine(viewHelper, null), null))
+                    start(CoroutineStart.DEFAULT, this) { ConnectingCoroutine(viewHelper).run() }
                     addOnSuccessCallback(null, ConnectRetryHandler(viewHelper))
                     addOnErrorCallback(null, ConnectErrorHandler(viewHelper))
                 }
@@ -65,7 +64,7 @@ class VpnStateObserver(
             ConnectState.Connected -> {
                 Log.d("RedVpn", "连接断开")
                 if (viewHelper.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    val ad = viewHelper.adManager.getAd()
+                    val ad = viewHelper.adManager.popCachedAd()
                     if (ad != null) {
                         AdUtils.showInterstitial(ad, viewHelper.activity, ServiceStartConfigurator(viewHelper))
                         return

@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import ar.belvalix.browser.ext.doOnDestroy
 import com.github.shadowsocks.Core
 import app.coroutine.LifecycleAwareJob
-import app.coroutine.SafeLaunchContinuation
 import app.lifecycle.ForegroundDispatcher
 import app.lifecycle.ForegroundListener
 import kotlinx.coroutines.CoroutineStart
@@ -26,7 +25,7 @@ class VpnViewHelper(
 
     private var animator: ValueAnimator? = null
 
-    val adManager = InterstitialTabs.VpnTab.instance
+    val adManager = InterstitialTabs.VpnTab
 
     /**
      * The UI starts as Connected with full progress until VpnManager emits its first state.
@@ -50,11 +49,11 @@ class VpnViewHelper(
         val lifecycleScope = activity.lifecycleScope
         val coroutineContext = lifecycleScope.coroutineContext
         val job = LifecycleAwareJob<Unit>(lifecycleScope.newCoroutineContext(coroutineContext))
-        job.start(CoroutineStart.DEFAULT, job, SafeLaunchContinuation({
-            VpnManager.stateFlow.collectLatest { state ->
+        job.start(CoroutineStart.DEFAULT, job) {
+            VpnManager.statusFlow.collectLatest { state ->
                 VpnStateObserver(this@VpnViewHelper, state).invokeSuspend()
             }
-        }, null))
+        }
     }
 
     fun startAnimation(
@@ -96,13 +95,13 @@ class VpnViewHelper(
         if (VpnManager.connectionJob?.isActive == true) {
             Log.d("RedVpn", "取消连接")
             VpnManager.connectionJob?.cancel(null)
-            VpnManager.state = ConnectState.Pending(false)
+            VpnManager.setState(ConnectState.Pending(false))
             Core.stopService()
         }
-        if (VpnManager.openJob?.isActive == true) {
+        if (VpnManager.disconnectJob?.isActive == true) {
             Log.d("RedVpn", "取消断开")
-            VpnManager.openJob?.cancel(null)
-            VpnManager.state = ConnectState.Pending(true)
+            VpnManager.disconnectJob?.cancel(null)
+            VpnManager.setState(ConnectState.Pending(true))
             Core.startService()
         }
     }

@@ -31,7 +31,7 @@ abstract class BaseAdLoader<T> {
         if (!AdQuota.isAvailable()) {
             Log.d(
                 "RedAd",
-                "当日广告展示或点击已达最大值，展示次数 = ${AppSettings.instance.showTimes}，点击次数 = ${AppSettings.instance.clickTimes}"
+                "当日广告展示或点击已达最大值，展示次数 = ${AppSettings.showTimes}，点击次数 = ${AppSettings.clickTimes}"
             )
             return startPreload()
         }
@@ -85,9 +85,9 @@ abstract class BaseAdLoader<T> {
     }
 
     private fun startPreload(block: suspend CoroutineScope.() -> Unit): LifecycleAwareJob<Unit> {
-        val app = AppContextHolder.getApp()
+        val app = AppContextHolder.app
         // Launches in the application scope's context rather than the caller's.
-        return app.launch(app.appCoroutineScope.coroutineContext, block = block)
+        return app.launch(app.coroutineContext, block = block)
     }
 
     // 不加载任何广告，直接返回一个空任务

@@ -23,7 +23,7 @@ abstract class CachedAdType<T> {
         if (!AdQuota.isAvailable()) {
             Log.d(
                 "RedAd",
-                "当日广告展示或点击已达最大值，展示次数 = ${AppSettings.instance.showTimes}，点击次数 = ${AppSettings.instance.clickTimes}"
+                "当日广告展示或点击已达最大值，展示次数 = ${AppSettings.showTimes}，点击次数 = ${AppSettings.clickTimes}"
             )
             return null
         }

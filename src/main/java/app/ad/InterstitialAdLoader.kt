@@ -16,7 +16,7 @@ object InterstitialAdLoader : BaseAdLoader<InterstitialAd>() {
         id: String
     ): AdWrapper = suspendCancellableCoroutine { continuation ->
         InterstitialAd.load(
-            AppContextHolder.getContext(),
+            AppContextHolder.context,
             id,
             request,
             InterstitialLoadCallback(id, continuation)

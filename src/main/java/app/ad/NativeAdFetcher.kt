@@ -3,7 +3,7 @@ package app.ad
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
-import core.AppContextHolder
+import util.AppContextHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object NativeAdFetcher : BaseAdLoader<NativeAd>() {
@@ -12,7 +12,7 @@ object NativeAdFetcher : BaseAdLoader<NativeAd>() {
         // Suspends until NativeLoadListener resumes cont with the loaded ad or NativeAdListener
         // resumes it with a failed wrapper.
         return suspendCancellableCoroutine { cont ->
-            val adLoader = AdLoader.Builder(AppContextHolder.getContext(), adUnitId)
+            val adLoader = AdLoader.Builder(AppContextHolder.context, adUnitId)
                 .forNativeAd(NativeLoadListener(adUnitId, cont))
                 .withAdListener(NativeAdListener(adUnitId, cont))
                 .build()

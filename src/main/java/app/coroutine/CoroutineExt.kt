@@ -3,7 +3,11 @@ package app.coroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.newCoroutineContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 @OptIn(InternalCoroutinesApi::class)
 internal fun <T> LifecycleAwareJob<T>.launchSafety(block: suspend CoroutineScope.() -> T) {
@@ -14,3 +18,15 @@ internal fun <T> LifecycleAwareJob<T>.launchSafety(block: suspend CoroutineScope
         block()
     }
 }
+
+/**
+ * Starts block in a LifecycleAwareJob that is a child of this scope, with context added.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> CoroutineScope.launch(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: suspend CoroutineScope.() -> T
+): LifecycleAwareJob<T> = LifecycleAwareJob<T>(newCoroutineContext(context)).apply { launchSafety(block) }
+
+fun <T> CoroutineScope.launchCoroutine(block: suspend CoroutineScope.() -> T): LifecycleAwareJob<T> =
+    launch(block = block)

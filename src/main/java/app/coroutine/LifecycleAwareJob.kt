@@ -15,7 +15,7 @@ import kotlinx.coroutines.handleCoroutineException
  * Coroutine that reports its outcome through one-shot callback lists; draining empties each list.
  */
 @OptIn(InternalCoroutinesApi::class)
-internal class LifecycleAwareJob<T>(parentContext: CoroutineContext) :
+class LifecycleAwareJob<T>(parentContext: CoroutineContext) :
     AbstractCoroutine<T>(parentContext + PrintingExceptionHandler(), true, true) {
     /**
      * Exceptions are printed here instead of escaping to a default handler.

@@ -7,6 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
@@ -61,7 +62,7 @@ public class ResultReceiverParcel implements Parcelable {
             IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
             receiver = local instanceof IResultReceiver
                     ? (IResultReceiver) local
-                    : new IResultReceiver.Stub.Proxy(binder);
+                    : IResultReceiver.Stub.asInterface(binder);
         }
     }
 

@@ -12,14 +12,14 @@ abstract class BindingActivity<T : ViewBinding> : AppCompatActivity() {
      * Inflated once on first access; onCreate reads it before onViewReady, so subclasses can
      * already use bindingMode there.
      */
-    private val binding by lazy {
+    val binding by lazy {
         inflateBinding(layoutInflater, window.decorView as ViewGroup)
     }
 
     val bindingMode: T
         get() = binding
 
-    abstract fun inflateBinding(inflater: LayoutInflater, root: ViewGroup): T
+    abstract fun inflateBinding(inflater: LayoutInflater, root: ViewGroup?): T
 
     abstract fun onViewReady()
 

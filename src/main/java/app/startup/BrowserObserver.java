@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import errors.NoMatchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import core.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * The constructor's kind picks the behavior. With 0, the emitted value is ignored and the
@@ -62,7 +62,7 @@ public final class BrowserObserver implements Observer {
                         transaction.remove((NavigationFragment) element);
                     }
                     transaction.add(R.id.fragments, new NavigationFragment());
-                    mainActivity.getNavigator().navigateTo(1);
+                    mainActivity.getViewModel().setStatus(1);
                 } catch (Throwable ex) {
                     // The error is reported, not thrown, and the transaction still commits
                     // whatever was queued before the failure.
@@ -88,7 +88,7 @@ public final class BrowserObserver implements Observer {
                     fragment = new ClearFragment();
                 } else if (Objects.equals(state, TabState.Loaded.INSTANCE)) {
                     fragment = new TabsFragment();
-                } else throw new NoMatchException();
+                } else throw new NoWhenBranchMatchedException();
                 // Nothing is removed first, so each emitted state adds another fragment to the
                 // content view.
                 fragmentTransaction.add(android.R.id.content, fragment);

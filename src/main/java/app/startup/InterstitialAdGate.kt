@@ -2,7 +2,7 @@ package app.startup
 
 import android.animation.Animator
 import ar.belvalix.browser.activity.StartActivity
-import util.AppContextHolder
+import util.AdUtils
 
 class InterstitialAdGate(
     private val activity: StartActivity
@@ -11,8 +11,8 @@ class InterstitialAdGate(
     override fun invoke(p1: Animator) = with(activity) {
         // With no interstitial, navigation happens at once. Otherwise it waits for the ad to be
         // dismissed.
-        adLoader.getInterstitialAd()?.let { ad ->
-            AppContextHolder.showInterstitial(
+        adLoader.popCachedAd()?.let { ad ->
+            AdUtils.showInterstitial(
                 ad = ad,
                 activity = activity,
                 configInitializer = AdLoaderConfigurer(

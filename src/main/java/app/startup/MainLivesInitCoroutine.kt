@@ -3,7 +3,6 @@ package app.startup
 import ar.belvalix.browser.activity.MainActivity
 import app.browser.fragment.NavigationFragment
 import kotlinx.coroutines.flow.collectLatest
-import o000OoOo.o000000_2
 
 suspend fun mainLivesInitCoroutine(activity: MainActivity) {
     activity.viewModel.effectFlow.collectLatest { targetFragment ->
@@ -14,7 +13,7 @@ suspend fun mainLivesInitCoroutine(activity: MainActivity) {
 
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
 
-        val existingNavigationFragments = o000000_2.OoooOOO(
+        val existingNavigationFragments = (
             activity.supportFragmentManager.let { fragmentManager ->
                 fragmentManager.fragments.filterIsInstance<NavigationFragment>()
             }

@@ -3,7 +3,7 @@ package app.tab
 import android.graphics.Bitmap
 import app.browser.fragment.NavigationFragment
 
-internal class TabModel(
+class TabModel(
     val thumb: Bitmap?,
     val fragment: NavigationFragment,
 ) {
@@ -11,6 +11,10 @@ internal class TabModel(
      * Always the empty string here; it is never taken from the constructor.
      */
     val url: String = ""
+
+    operator fun component1() = thumb
+
+    operator fun component2() = fragment
 
     override fun toString(): String {
         return "TabModel(thumb=$thumb, fragment=$fragment, url=$url)"

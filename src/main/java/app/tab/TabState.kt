@@ -3,7 +3,7 @@ package app.tab
 /**
  * Neither state carries data, so each is one shared object.
  */
-internal sealed class TabState {
+sealed class TabState {
     object Placeholder : TabState()
     object Loaded : TabState()
 }

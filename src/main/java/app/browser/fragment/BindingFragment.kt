@@ -24,6 +24,12 @@ abstract class BindingFragment<T : ViewBinding> : Fragment() {
     return binding.root
   }
 
+  /**
+   * The binding as the type the caller names; a wrong type fails with ClassCastException.
+   */
+  @Suppress("UNCHECKED_CAST")
+  fun <B : ViewBinding> getBinding(): B = mBinding as B
+
   abstract fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): T
 
   abstract fun setUp()

@@ -60,7 +60,7 @@ class BrowserWebViewClient(private val webFragment: WebFragment) : WebViewClient
         AlertDialogBuilder(webFragment.requireContext()).show {
             binding.message.text = webFragment.getString(R.string.ssl_error_content)
             setButton("Continue", SslProceedClickListener(handler))
-            cancelButton(SslCancelListener(handler))
+            AlertDialogBuilder.showCancelButton(this, SslCancelListener(handler))
         }
     }
 

@@ -13,12 +13,13 @@ import ar.belvalix.browser.databinding.FragmentClearBinding
 import com.reddui.pick.browser.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import util.AdUtils
 import util.AppContextHolder
-import analytics.Analytics
+import tracking.Analytics
 
 class ClearFragment : BindingFragment<FragmentClearBinding>(), Condition {
     private val viewModel: VpnViewModel by activityViewModels()
-    private val adManager = InterstitialTabs.ClearTab.instance
+    private val adManager = InterstitialTabs.ClearTab
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?) =
         FragmentClearBinding.inflate(layoutInflater)
@@ -28,24 +29,24 @@ class ClearFragment : BindingFragment<FragmentClearBinding>(), Condition {
     }
 
     override fun setUp() {
-        adManager.adJob
+        adManager.loadAd()
 
         // Runs in the view's lifecycle scope, so leaving the view cancels the delays and
         // callbacks.
         viewLifecycleOwner.lifecycleScope.launch {
             delay(2500)
-            adManager.adJob.run {
+            adManager.loadAd().run {
                 addOnSuccessCallback(viewLifecycleOwner.lifecycle) {
                     // Waits until the view is resumed, so the ad is never shown while the screen
                     // is in the background.
                     viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                        when (val ad = adManager.ad) {
+                        when (val ad = adManager.popCachedAd()) {
                             null -> {
                                 onClearFinished()
                             }
 
                             else -> {
-                                AppContextHolder.showAd(ad, requireActivity()) {
+                                AdUtils.showInterstitial(ad, requireActivity()) {
                                     onDismissed = {
                                         onClearFinished()
                                     }
@@ -68,7 +69,7 @@ class ClearFragment : BindingFragment<FragmentClearBinding>(), Condition {
 
     private fun onClearFinished() {
         Analytics.logEvent("xian_ed", bundleOf())
-        viewModel.loadingLiveData.value = true
+        viewModel.trigger()
             Toast.makeText(AppContextHolder.context, getString(R.string.clear_success), Toast.LENGTH_SHORT).show()
         Analytics.logEvent("dd_ed", bundleOf("bro" to ("2")))
         // Allowing state loss lets the removal go ahead even after the host has saved its state.

@@ -9,6 +9,7 @@ import tracking.Analytics
 import util.AppContextHolder
 import vpn.ConnectState
 import vpn.VpnManager
+import vpn.resetAnimation
 
 /**
  * Returns null at once without a server config or state flow; otherwise suspends while collecting,
@@ -52,9 +53,9 @@ internal suspend fun initLives(navFragment: NavigationFragment): Unit? {
             presenter.binding.forbid2.visibility = View.VISIBLE
             presenter.binding.animView.resetAnimation()
             presenter.binding.bgView.background =
-                ContextCompat.getDrawable(AppContextHolder.getAppContext(), R.drawable.vpn_blue_bg)
+                ContextCompat.getDrawable(AppContextHolder.appContext, R.drawable.vpn_blue_bg)
             presenter.binding.statusText.text =
-                AppContextHolder.getAppContext().getString(R.string.starting_vpn)
+                AppContextHolder.appContext.getString(R.string.starting_vpn)
         } else if (state === ConnectState.Connected) {
             presenter.showDisconnected()
         } else if (state === ConnectState.Stopped) {
@@ -62,7 +63,7 @@ internal suspend fun initLives(navFragment: NavigationFragment): Unit? {
             presenter.binding.forbid2.visibility = View.VISIBLE
             presenter.binding.animView.resetAnimation()
             presenter.binding.bgView.background =
-                ContextCompat.getDrawable(AppContextHolder.getAppContext(), R.drawable.vpn_green_bg)
+                ContextCompat.getDrawable(AppContextHolder.appContext, R.drawable.vpn_green_bg)
         } else if (state === ConnectState.Failed) {
             presenter.showDisconnected()
         }

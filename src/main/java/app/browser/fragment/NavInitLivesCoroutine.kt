@@ -13,7 +13,7 @@ class NavInitLivesCoroutine(
         val progressFlow = serverConfig.progressFlow ?: return
         // Suspends for as long as the flow emits; each value rewrites the presenter's status text.
         progressFlow.collect { progress ->
-            val presenter = navFragment.presenter.value
+            val presenter = navFragment.presenter
             val connectState = VpnManager.vpnState
             // Progress is reported in tenths of a percent; 1000 means finished.
             if (progress >= 1000) {

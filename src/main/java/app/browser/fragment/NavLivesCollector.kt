@@ -3,7 +3,7 @@ package app.browser.fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-class NavLivesCollector(private val navFragment: NavFragment) {
+class NavLivesCollector(private val navFragment: NavigationFragment) {
 
     suspend fun collect() {
         navFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {

@@ -28,13 +28,14 @@ import com.reddui.pick.browser.R
 import dialog.AlertDialogBuilder
 import dialog.SettingDialog
 import dialog.VpnDialog
-import ext.hideKeyboard
-import ext.setDebouncedClickListener
+import app.view.hideKeyboard
+import app.view.setDebouncedClickListener
 import kotlinx.coroutines.launch
 import app.tab.TabState
 import util.AppContextHolder
+import util.show
 import app.vpn.model.VpnViewModel
-import vpn.ConnectionState
+import vpn.ConnectState
 import vpn.ConnectionViewUpdater
 import vpn.VpnManager
 import java.net.URLEncoder
@@ -44,13 +45,13 @@ import java.util.regex.Pattern
  * Hosts the start page (site grid, search box, VPN button) and one child WebFragment tagged
  * "WebFragment". It also answers back presses through isSatisfied().
  */
-class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
-    private val viewModel by activityViewModels<VpnViewModel>()
-    private val presenter by lazy { ConnectionViewUpdater(getBinding<FragmentNavBinding>()) }
+class NavigationFragment : BindingFragment<FragmentNavBinding>(), Condition, View.OnClickListener {
+    val viewModel by activityViewModels<VpnViewModel>()
+    val presenter by lazy { ConnectionViewUpdater(getBinding<FragmentNavBinding>()) }
     /**
      * True only while the child WebFragment is shown over the start page.
      */
-    private var webVisible = false
+    var webVisible = false
     /**
      * Set when a page was opened as a new tab. A hidden fragment opened this way is removed on
      * back, and forward can't bring it back.
@@ -71,9 +72,9 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
 
         viewModel.statusLiveData.observe(viewLifecycleOwner, NavObserver(this@NavigationFragment, 0))
         viewModel.loadingLiveData.observe(viewLifecycleOwner, NavObserver(this@NavigationFragment, 1))
-        viewLifecycleOwner.lifecycleScope.launch(block = NavLivesCollector(this@NavigationFragment))
-        viewLifecycleOwner.lifecycleScope.launch(block = InitLivesCoroutine(this@NavigationFragment))
-        viewLifecycleOwner.lifecycleScope.launch(block = NavInitLivesCoroutine(this@NavigationFragment))
+        viewLifecycleOwner.lifecycleScope.launch { NavLivesCollector(this@NavigationFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { initLives(this@NavigationFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { NavInitLivesCoroutine(this@NavigationFragment).run() }
         // The grid is made square-ish: its height is half the screen width, so 1080 px wide gives
         // 540 px.
         guides.updateLayoutParams<FrameLayout.LayoutParams> { height = requireContext().resources.displayMetrics.widthPixels / 2 }
@@ -146,7 +147,7 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
         if (VpnDialog.isShowing)
             return
 
-        getBinding<FragmentNavBinding>().adView.bind(viewLifecycleOwner, NativeTabs.Placement.HomeTab)
+        getBinding<FragmentNavBinding>().adView.bind(viewLifecycleOwner, NativeTabs.HomeTab)
     }
 
     override fun onResume() {
@@ -161,7 +162,7 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
                 val bundle = bundleOf()
                 val msg = "eq_ed \u53c2\u6570:$bundle"
                 Log.d("RedTracking", msg)
-                FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent("eq_ed", bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("eq_ed", bundle)
             }
         }
     }
@@ -189,46 +190,44 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
                 updateNavButtons()
             }
             getBinding<FragmentNavBinding>().tabs -> {
-                hideKeyboard(v)
+                v.hideKeyboard()
                 viewModel.event.value = TabState.Loaded
             }
             getBinding<FragmentNavBinding>().setting -> {
-                hideKeyboard(v)
+                v.hideKeyboard()
                 SettingDialog().apply {
                     arguments = bundleOf(
                         "link" to if (webVisible)
                             getWebFragment()?.getBinding<FragmentWebBinding>()?.webView?.url
                         else
-                            "https://play.google.com/store/apps/details?id=" + AppContextHolder.context().packageName
+                            "https://play.google.com/store/apps/details?id=" + AppContextHolder.context.packageName
                     )
                 }.show(childFragmentManager, "setting")
             }
             getBinding<FragmentNavBinding>().action -> {
-                val connection = VpnManager.connection
+                val connection = VpnManager.vpnState
                 when {
-                    connection.isDisconnected -> {
+                    connection.isDisconnected() -> {
                         val bundle = bundleOf()
                         val msg = "red_n \u53c2\u6570:$bundle"
                         Log.d("RedTracking", msg)
-                        FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent("red_n", bundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("red_n", bundle)
                         // A null from prepare() means consent is already granted, so the VPN opens
                         // at once. Otherwise the consent intent is launched.
-                        if (VpnService.prepare(AppContextHolder.context()) == null) {
+                        if (VpnService.prepare(AppContextHolder.context) == null) {
                             VpnManager.openVpn()
                         } else {
-                            val intent = VpnService.prepare(AppContextHolder.context())
+                            val intent = VpnService.prepare(AppContextHolder.context)
                             val prepareBundle = bundleOf()
                             val prepareMsg = "red_x \u53c2\u6570:$prepareBundle"
                             Log.d("RedTracking", prepareMsg)
-                            FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent("red_x", prepareBundle)
+                            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("red_x", prepareBundle)
                             vpnLauncher.launch(intent)
                         }
                     }
-                    // Cancel works only while preparing or during a cancellable open. Taps in
-                    // other states do nothing.
-                    connection is ConnectionState.Preparing
-                            || connection is ConnectionState.Opening && connection.cancellable -> VpnManager.cancelOpenJob()
-                    else -> {}
+                    // While connecting a tap cancels the attempt; while on it disconnects.
+                    connection is ConnectState.Idle -> VpnManager.cancelOpenJob()
+                    else -> VpnManager.disconnect()
                 }
             }
             getBinding<FragmentNavBinding>().clear -> {
@@ -236,11 +235,11 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
                 val bundle = bundleOf("bro" to if (webVisible) "web" else "guide")
                 val msg = "bu_ed \u53c2\u6570:$bundle"
                 Log.d("RedTracking", msg)
-                FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent("bu_ed", bundle)
-                AppContextHolder.show(AlertDialogBuilder(requireContext())) {
-                    binding.text.text = this@NavigationFragment.getString(R.string.clear_all_tabs)
+                FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("bu_ed", bundle)
+                AlertDialogBuilder(requireContext()).show {
+                    binding.message.text = this@NavigationFragment.getString(R.string.clear_all_tabs)
                     setButton("Confirm", ResetStateClickListener(this@NavigationFragment))
-                    showCancelButton(DialogDismissListener.instance)
+                    AlertDialogBuilder.showCancelButton(this, DialogDismissListener)
                 }
             }
             else -> {}
@@ -324,7 +323,7 @@ class NavigationFragment : BindingFragment(), Condition, View.OnClickListener {
         val bundle = bundleOf()
         val msg = "eq_ed \u53c2\u6570:$bundle"
         Log.d("RedTracking", msg)
-        FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent("eq_ed", bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("eq_ed", bundle)
         // Progress of the hidden page no longer drives the start page's bar.
         fragment.setProgressListener(null)
         getBinding<FragmentNavBinding>().progress.progress = 0

@@ -14,7 +14,7 @@ internal class ProgressAnimatorListener(
      * leaves the full bar briefly visible.
      */
     override fun onAnimationEnd(animator: Animator) {
-        val binding = fragment.binding as FragmentWebBinding
+        val binding: FragmentWebBinding = fragment.mBinding
         if (binding.progressBar.progress == 100) {
             val viewLifecycleOwner = fragment.viewLifecycleOwner
             // The view lifecycle scope cancels the pending reset if the view is destroyed first.

@@ -16,11 +16,11 @@ import app.view.ViewExtKt;
 
 import com.reddui.pick.browser.R;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.AppContextHolder;
+import util.AppContextHolder;
 
 import tracking.Analytics;
 
@@ -44,9 +44,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             CharSequence text = ((FragmentNavBinding) fragment.getBinding()).search.getText();
             String query = text != null ? text.toString() : null;
             // Only a non-null, non-blank query is logged and loaded. Otherwise a toast is shown.
-            if ((query == null || StringUtils.isBlank(query)) ^ true) {
-                KeyValuePair[] params = new KeyValuePair[1];
-                params[0] = new KeyValuePair<>("bro", query);
+            if ((query == null || StringsKt.isBlank(query)) ^ true) {
+                Pair[] params = new Pair[1];
+                params[0] = new Pair<>("bro", query);
                 Bundle bundle = BundleKt.bundleOf(params);
                 Analytics.logEvent("wa_ed", " 参数:", bundle, "msg", "RedTracking", "wa_ed", bundle);
                 fragment.loadUrl(query, true);

@@ -13,7 +13,7 @@ class TabCloseListener(val fragment: TabsFragment, val tab: TabModel, val holder
         v as ImageView
         fragment.lifecycleScope.launch {
             fragment.viewModel.effectFlow.emit(tab.fragment)
-            holder.items.removeAt(position)
+            holder.tabs.removeAt(position)
             holder.notifyItemRemoved(position)
             // Rows after the removed one shift down a slot, so they are rebound with their new
             // positions.

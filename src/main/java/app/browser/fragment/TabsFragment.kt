@@ -41,7 +41,7 @@ class TabsFragment : BindingFragment<FragmentTabsBinding>(), Condition {
 
         mBinding.back.setOnClickListener(CloseClickListener(this))
 
-        mBinding.adView.bind(viewLifecycleOwner, NativeTabs.ListTab.instance)
+        mBinding.adView.bind(viewLifecycleOwner, NativeTabs.ListTab)
 
         // Status bar height: window insets on API 30+, the system dimen resource below that
         val activity = requireActivity()
@@ -79,7 +79,7 @@ class TabsFragment : BindingFragment<FragmentTabsBinding>(), Condition {
 
     fun removeSelf() {
         // The flag is set first; the removal commit runs asynchronously afterwards.
-        viewModel.requestFlow.value = true
+        viewModel.requestFlow.tryEmit(true)
         parentFragmentManager.commit { remove(this@TabsFragment) }
     }
 

@@ -66,7 +66,6 @@ class WebFragment : BindingFragment<FragmentWebBinding>() {
             useWideViewPort = true
             loadWithOverviewMode = true
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
-            setAppCacheEnabled(true)
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false

@@ -1,6 +1,6 @@
 package app.browser.fragment
 
-import analytics.Analytics
+import tracking.Analytics
 import androidx.core.os.bundleOf
 import app.view.hideKeyboard
 import java.util.Locale
@@ -23,7 +23,7 @@ class WebsiteSelectedAction(
             bundleOf("bro" to name.lowercase(Locale.getDefault()))
         )
         // Hides the keyboard and clears focus from search before the page starts loading.
-        hideKeyboard(holder.itemView)
+        holder.itemView.hideKeyboard()
         fragment.mBinding.search.clearFocus()
         fragment.loadUrl(url, true)
     }

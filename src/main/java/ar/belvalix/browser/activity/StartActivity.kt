@@ -13,17 +13,18 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import ar.belvalix.browser.databinding.ActivityStartBinding
 import app.startup.BindingActivity
-import app.startup.StartNextCoroutine
-import tracking.Tracker
+import app.startup.ConsentGateAction
+import app.startup.startNextCoroutine
+import tracking.Analytics
 
-class StartActivity : BindingActivity() {
+class StartActivity : BindingActivity<ActivityStartBinding>() {
 
     var progressAnimator: ObjectAnimator? = null
 
-    val bindingMode = InterstitialTabs.StartTab.instance
+    val adLoader = InterstitialTabs.StartTab
 
     fun startNext() {
-        lifecycleScope.launchWhenResumed(StartNextCoroutine(this, null))
+        lifecycleScope.launchWhenResumed { startNextCoroutine(this@StartActivity) }
     }
 
     override fun onViewReady() {
@@ -44,27 +45,25 @@ class StartActivity : BindingActivity() {
             }
         }
 
-        bindingMode.loadAd()
-        // If progress starts at 0, the linear run to 600 passes 90 after 90/600 × 2500 = 375 ms,
-        // so the listener above calls startNext well before this end callback runs.
-        animateProgress(2500L, 600) {
-            startNext()
-        }
+        adLoader.loadAd()
+        // The bar's max is 1000, so this run to 600 ends at 60 % and the listener above waits
+        // for the runs that ConsentGateAction starts towards 1000.
+        animateProgress(2500L, 600, ConsentGateAction(this))
         // A separate event is logged when this screen is the task root rather than opened on top
         // of other activities.
         if (isTaskRoot) {
             val bundle = bundleOf()
-            Tracker.logEvent("er_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "er_ed", bundle)
+            Analytics.logEvent("er_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "er_ed", bundle)
         } else {
             val bundle = bundleOf()
-            Tracker.logEvent("ew_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "ew_ed", bundle)
+            Analytics.logEvent("ew_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "ew_ed", bundle)
         }
     }
 
     fun animateProgress(
-        duration: Long,
-        targetProgress: Int,
-        callback: Animator.() -> Unit
+        span: Long,
+        cycle: Int,
+        onComplete: Animator.() -> Unit
     ) {
         // Listeners are removed before cancel(). On Android, cancelling also calls onAnimationEnd,
         // which would otherwise run the old callback.
@@ -76,11 +75,11 @@ class StartActivity : BindingActivity() {
             (binding as ActivityStartBinding).progress,
             "progress",
             (binding as ActivityStartBinding).progress.progress,
-            targetProgress
+            cycle
         )
-        animator.setDuration(duration)
+        animator.setDuration(span)
         animator.interpolator = LinearInterpolator()
-        animator.addListener(AnimationEndCallback(callback))
+        animator.addListener(AnimationEndCallback(onComplete))
         animator.start()
 
         progressAnimator = animator
@@ -100,6 +99,11 @@ class StartActivity : BindingActivity() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) =
         ActivityStartBinding.inflate(layoutInflater, parent, false)
+
+    /**
+     * Moves on to the main screen once this screen is resumed.
+     */
+    fun runWhenResumed() = startNext()
 
     /**
      * Back presses are ignored on this screen.

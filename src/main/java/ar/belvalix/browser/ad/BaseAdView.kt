@@ -1,6 +1,8 @@
 package ar.belvalix.browser.ad
 
+import app.ad.AdViewResumeHandler
 import app.ad.NativeTabs
+import app.ad.showWhenResume
 import android.content.Context
 import android.os.SystemClock
 import android.util.AttributeSet
@@ -34,17 +36,17 @@ abstract class BaseAdView(context: Context, attrs: AttributeSet?) : FrameLayout(
         when {
             nativeAdType.hasCachedAd() -> {
                 lifecycleOwner.lifecycleScope.launchWhenResumed {
-                    nativeAdType.showNativeAd(this@BaseAdView, true, lifecycleOwner)
+                    showWhenResume(nativeAdType, this@BaseAdView, true, lifecycleOwner)
                 }
             }
 
             else -> {
-                nativeAdType.loader.apply {
+                nativeAdType.loadAd().apply {
                     addOnSuccessCallback(lifecycleOwner.lifecycle) {
                         // The load can finish while the owner is paused, so the ad is shown only
                         // when the owner is resumed.
                         if (lifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
-                            nativeAdType.showNativeAd(this@BaseAdView, true, lifecycleOwner)
+                            AdViewResumeHandler(this@BaseAdView, lifecycleOwner, nativeAdType)(Unit)
                         }
                     }
                     addOnErrorCallback(lifecycleOwner.lifecycle) {

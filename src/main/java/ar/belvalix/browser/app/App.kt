@@ -13,8 +13,7 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tencent.mmkv.MMKV
-import common.AppContextHolder
-import coroutine.LifecycleAwareBlock
+import util.AppContextHolder
 import app.coroutine.LifecycleAwareJob
 import initializer.AppInitializer
 import java.util.Locale
@@ -30,11 +29,11 @@ import app.lifecycle.ForegroundListener
 import app.lifecycle.ProcessUtils
 import refer.ReferInit
 import storage.AppSettings
-import tracking.Tracker
+import tracking.Analytics
 
 class App : Application(), CoroutineScope by MainScope(), ForegroundListener {
 
-    override fun onBack() {
+    override fun onBackground() {
         appVisible = false
         val activity = ActivityTracker.activities.lastOrNull()
         if (activity is AdActivity) {
@@ -74,9 +73,9 @@ class App : Application(), CoroutineScope by MainScope(), ForegroundListener {
             if (AppSettings.firstInstallVersion.isEmpty()) {
                 AppSettings.firstInstallVersion = "1.0.3"
             }
-            MobileAds.initialize(AppContextHolder.get())
-            NativeTabs.HomeTab.instance.loadAd()
-            InterstitialTabs.StartTab.instance.loadAd()
+            MobileAds.initialize(AppContextHolder.context)
+            NativeTabs.HomeTab.loadAd()
+            InterstitialTabs.StartTab.loadAd()
             val countryCode = Locale.getDefault().country
             // A blank locale country skips both the country save and the first-open event. The
             // event then waits for a launch with a country.
@@ -84,16 +83,16 @@ class App : Application(), CoroutineScope by MainScope(), ForegroundListener {
                 if (AppSettings.country.isEmpty()) {
                     AppSettings.country = countryCode
                 }
-                if (AppSettings.firstOpen) {
-                    AppSettings.firstOpen = false
+                if (AppSettings.isFirstOpen) {
+                    AppSettings.isFirstOpen = false
                     val bundle = bundleOf()
-                    Tracker.logEvent("lun_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "lun_ed", bundle)
+                    Analytics.logEvent("lun_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "lun_ed", bundle)
                 }
             }
             val bundle = bundleOf(
                 "bro" to AppSettings.country
             )
-            Tracker.logEvent("ay_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "ay_ed", bundle)
+            Analytics.logEvent("ay_ed", " \u53c2\u6570:", bundle, "msg", "RedTracking", "ay_ed", bundle)
             registerActivityLifecycleCallbacks(ActivityTracker)
             // This runs on every start while the referrer flag is false.
             if (!AppSettings.referrer) {
@@ -101,7 +100,7 @@ class App : Application(), CoroutineScope by MainScope(), ForegroundListener {
                 val app = instance
                 val jobContext = app.newCoroutineContext(app.coroutineContext)
                 val job = LifecycleAwareJob<Any?>(jobContext)
-                job.start(CoroutineStart.DEFAULT, job, LifecycleAwareBlock(ReferInit(null), null))
+                job.start(CoroutineStart.DEFAULT, job) { ReferInit.init() }
             }
             registerActivityLifecycleCallbacks(ForegroundDispatcher.lifecycleCallbacks)
             ForegroundDispatcher.listeners.add(this)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import shape.helper.ShapeHelper
 
 open class ShapeRelativeLayout : RelativeLayout {
-    open val helper: ShapeHelper
+    val helper: ShapeHelper
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -7,7 +7,7 @@ import shape.helper.ShapeHelper
 
 open class ShapeView : View {
 
-    open val helper: ShapeHelper
+    val helper: ShapeHelper
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
