@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import vpn.ConnectState
 import vpn.VpnManager
@@ -28,13 +29,18 @@ class AppHost : ExternalResource() {
     val external = mutableListOf<Intent>()
     var onScreen: (Activity) -> Unit = {}
 
+    init {
+        // Animations move with the clock, one frame each 16 ms, as on a device.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
     val top: Activity get() = stack.last().get()
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
-        startActivity(cls, intent)
+        val activity = startActivity(cls, intent)
         pump()
-        @Suppress("UNCHECKED_CAST")
-        return stack.last { cls.isInstance(it.get()) }.get() as T
+        return activity
     }
 
     /** Lets the clock run for ms, handling starts and finishes as they come. */
@@ -58,7 +64,7 @@ class AppHost : ExternalResource() {
                 val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
                 if (cls != null && Activity::class.java.isAssignableFrom(cls)) {
                     @Suppress("UNCHECKED_CAST")
-                    startActivity(cls as Class<out Activity>, intent)
+                    startActivity(cls as Class<Activity>, intent)
                 } else {
                     external += intent
                 }
@@ -68,9 +74,11 @@ class AppHost : ExternalResource() {
             val finishing = stack.lastOrNull { it.get().isFinishing }
             if (finishing != null) {
                 val wasTop = finishing === stack.last()
-                finishing.pause().stop().destroy()
+                // As on a device, the one below comes back before the finished one stops.
+                finishing.pause()
                 stack.remove(finishing)
                 if (wasTop) stack.lastOrNull()?.start()?.resume()
+                finishing.stop().destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 continue
             }
@@ -94,7 +102,7 @@ class AppHost : ExternalResource() {
         pump()
     }
 
-    private fun startActivity(cls: Class<out Activity>, intent: Intent) {
+    private fun <T : Activity> startActivity(cls: Class<T>, intent: Intent): T {
         val below = stack.lastOrNull()?.takeIf { !it.get().isFinishing }
         below?.pause()
         val controller = Robolectric.buildActivity(cls, intent)
@@ -103,6 +111,7 @@ class AppHost : ExternalResource() {
         stack += controller
         below?.stop()
         onScreen(controller.get())
+        return controller.get()
     }
 
     /** Statics outlive a test while the Application is new for each: leave them clean. */

@@ -33,18 +33,24 @@ class StartApp {
     fun start() {
         var shot = 0
         host.onScreen = { shown = it }
-        host.launch(StartActivity::class.java)
-        report(host.top, ++shot)
+        val start = host.launch(StartActivity::class.java)
+        host.advance(500)
+        report(start, ++shot)
         var seconds = 0
-        while (host.top !is MainActivity && seconds++ < 30) {
+        while ((host.top !is MainActivity || seconds < 8) && seconds++ < 30) {
             host.advance(1000)
-            if (shown != null) report(shown!!, ++shot).also { shown = null }
+            println("-- ${seconds}s: ${host.stack.map { it.get().javaClass.simpleName + if (it.get().isFinishing) "(finishing)" else "" }}")
             if (host.top is AdActivity) {
-                host.advance(2000)
+                host.advance(1000)
+                report(host.top, ++shot)
+                println("-- closing the ad")
                 host.top.finish()
+            } else if (shown != null) {
+                report(shown!!, ++shot)
             }
+            shown = null
         }
-        host.advance(3000)
+        host.advance(2000)
         report(host.top, ++shot)
         assertTrue("main screen shown", host.top is MainActivity)
     }
@@ -54,7 +60,7 @@ class StartApp {
     private fun report(activity: Activity, index: Int) {
         println("== Screen $index: ${activity.javaClass.simpleName}, state ${(activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState}")
         dump(activity.window.decorView, 1)
-        if (!native) return
+        if (!native || !activity.window.decorView.isLaidOut) return
         val out = File("target/screens/$index-${activity.javaClass.simpleName}.png").apply { parentFile.mkdirs() }
         out.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   PNG: ${out.path}")
