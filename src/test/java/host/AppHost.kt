@@ -28,6 +28,8 @@ class AppHost : ExternalResource() {
     val stack = mutableListOf<ActivityController<out Activity>>()
     val external = mutableListOf<Intent>()
     var onScreen: (Activity) -> Unit = {}
+    /** True between background() and foreground(): a finished activity then brings none back. */
+    var inBackground = false
 
     init {
         // Animations move with the clock, one frame each 16 ms, as on a device.
@@ -77,7 +79,7 @@ class AppHost : ExternalResource() {
                 // As on a device, the one below comes back before the finished one stops.
                 finishing.pause()
                 stack.remove(finishing)
-                if (wasTop) stack.lastOrNull()?.start()?.resume()
+                if (wasTop && !inBackground) stack.lastOrNull()?.start()?.resume()
                 finishing.stop().destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 continue
@@ -89,10 +91,12 @@ class AppHost : ExternalResource() {
     /** Every activity goes to the background (stopped), as on the home button. */
     fun background() {
         stack.lastOrNull()?.pause()?.stop()
+        inBackground = true
         pump()
     }
 
     fun foreground() {
+        inBackground = false
         stack.lastOrNull()?.start()?.resume()
         pump()
     }
@@ -118,11 +122,13 @@ class AppHost : ExternalResource() {
     override fun after() {
         ActivityTracker.activities.clear()
         ForegroundDispatcher.listeners.clear()
-        listOf("startedCount" to 0, "launched" to false).forEach { (field, value) ->
+        listOf("startedCount" to 0, "launched" to false, "changingConfigurations" to false).forEach { (field, value) ->
             ForegroundDispatcher::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
         }
         listOf(InterstitialAdLoader, NativeAdFetcher).forEach { it.cache.clear(); it.currentLoad = null }
         VpnManager.serverConfig = null
+        VpnManager.connectionJob = null
+        VpnManager.disconnectJob = null
         VpnManager.setState(ConnectState.Connected)
         FirebaseAnalytics.getInstance(app).clear()
     }
