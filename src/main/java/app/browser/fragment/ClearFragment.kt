@@ -68,6 +68,9 @@ class ClearFragment : BindingFragment<FragmentClearBinding>(), Condition {
     }
 
     private fun onClearFinished() {
+        // The fallback can finish while the ad is still shown; its later dismissal then finds
+        // this screen already gone.
+        if (!isAdded) return
         Analytics.logEvent("xian_ed", bundleOf())
         viewModel.trigger()
             Toast.makeText(AppContextHolder.context, getString(R.string.clear_success), Toast.LENGTH_SHORT).show()

@@ -56,7 +56,7 @@ class NavigationFragment : BindingFragment<FragmentNavBinding>(), Condition, Vie
      * Set when a page was opened as a new tab. A hidden fragment opened this way is removed on
      * back, and forward can't bring it back.
      */
-    private var loadInNewTab = false
+    var loadInNewTab = false
     /**
      * Runs after the system VPN consent screen closes. openVpn() is called whatever the result
      * code is.

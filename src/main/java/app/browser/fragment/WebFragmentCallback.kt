@@ -22,6 +22,8 @@ class WebFragmentCallback(
         if (percent >= 100 && webFragment.isHidden && navFragment.isAdded) {
             progress.visibility = View.GONE
             navFragment.webVisible = true
+            // Once shown, the page is kept on back like any other, so forward can show it again.
+            navFragment.loadInNewTab = false
             navFragment.childFragmentManager.beginTransaction().show(webFragment).commitAllowingStateLoss()
             navFragment.updateNavButtons()
         }
