@@ -50,8 +50,9 @@ abstract class BaseAdView(context: Context, attrs: AttributeSet?) : FrameLayout(
                         }
                     }
                     addOnErrorCallback(lifecycleOwner.lifecycle) {
-                        // If loading fails, the placeholder is shown instead of an empty ad frame.
-                        showPlaceholder()
+                        // If loading fails, the placeholder is shown instead of an empty ad frame;
+                        // an ad already shown is kept.
+                        if (nativeAd == null) showPlaceholder()
                     }
                 }
             }
