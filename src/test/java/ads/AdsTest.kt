@@ -19,14 +19,12 @@ import com.reddui.pick.browser.R
 import config.AdConfig
 import dialog.VpnDialog
 import host.AppHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,13 +40,6 @@ import util.AdUtils
 class AdsTest {
     @get:Rule
     val host = AppHost()
-
-    /** The refresh window of the native slots outlives a test; a fresh clock starts at 0. */
-    @Before
-    fun open() = listOf(NativeTabs.HomeTab, NativeTabs.ListTab).forEach { it.loadTime = 0 }
-
-    @After
-    fun close() = host.stack.asReversed().forEach { it.destroy() }
 
     /** The start page once the VPN dialog is closed, with the native slot's 10.5 s gone by. */
     private fun start(before: () -> Unit = {}): MainActivity = host.launch(MainActivity::class.java).also {

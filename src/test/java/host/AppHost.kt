@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import app.ad.InterstitialAdLoader
 import app.ad.NativeAdFetcher
+import app.ad.NativeTabs
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ForegroundDispatcher
 import com.google.firebase.analytics.FirebaseAnalytics
+import dialog.VpnDialog
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,7 +81,7 @@ class AppHost : ExternalResource() {
                 // As on a device, the one below comes back before the finished one stops.
                 finishing.pause()
                 stack.remove(finishing)
-                if (wasTop && !inBackground) stack.lastOrNull()?.start()?.resume()
+                if (wasTop && !inBackground) stack.lastOrNull()?.restart()?.resume()
                 finishing.stop().destroy()
                 shadowOf(Looper.getMainLooper()).idle()
                 continue
@@ -97,7 +99,7 @@ class AppHost : ExternalResource() {
 
     fun foreground() {
         inBackground = false
-        stack.lastOrNull()?.start()?.resume()
+        stack.lastOrNull()?.restart()?.resume()
         pump()
     }
 
@@ -120,12 +122,16 @@ class AppHost : ExternalResource() {
 
     /** Statics outlive a test while the Application is new for each: leave them clean. */
     override fun after() {
+        // Activities left open would keep collecting the VPN state into later tests.
+        stack.asReversed().forEach { runCatching { it.destroy() } }
         ActivityTracker.activities.clear()
         ForegroundDispatcher.listeners.clear()
         listOf("startedCount" to 0, "launched" to false, "changingConfigurations" to false).forEach { (field, value) ->
             ForegroundDispatcher::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
         }
         listOf(InterstitialAdLoader, NativeAdFetcher).forEach { it.cache.clear(); it.currentLoad = null }
+        listOf(NativeTabs.HomeTab, NativeTabs.ListTab).forEach { it.loadTime = 0 }
+        VpnDialog::class.java.getDeclaredField("isShowing").apply { isAccessible = true }.set(null, false)
         VpnManager.serverConfig = null
         VpnManager.connectionJob = null
         VpnManager.disconnectJob = null

@@ -15,7 +15,6 @@ import com.reddui.pick.browser.R
 import dialog.VpnDialog
 import host.AppHost
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowVpnService
 class VpnTest {
     @get:Rule
     val host = AppHost()
-
-    /** Closes the activities left open, so their VPN state collectors stop with them. */
-    @After
-    fun close() = host.stack.asReversed().forEach { it.destroy() }
 
     private val events get() = FirebaseAnalytics.getInstance(host.app).events.map { it.name }.filter { it.startsWith("red_") && it != "red_rp" }
 
