@@ -1,5 +1,6 @@
 package ar.belvalix.browser.ad
 
+import app.ad.AdViewErrorHandler
 import app.ad.AdViewResumeHandler
 import app.ad.NativeTabs
 import app.ad.showWhenResume
@@ -49,11 +50,9 @@ abstract class BaseAdView(context: Context, attrs: AttributeSet?) : FrameLayout(
                             AdViewResumeHandler(this@BaseAdView, lifecycleOwner, nativeAdType)(Unit)
                         }
                     }
-                    addOnErrorCallback(lifecycleOwner.lifecycle) {
-                        // If loading fails, the placeholder is shown instead of an empty ad frame;
-                        // an ad already shown is kept.
-                        if (nativeAd == null) showPlaceholder()
-                    }
+                    // If loading fails, the placeholder is shown instead of an empty ad frame; an
+                    // ad already shown is kept.
+                    addOnErrorCallback(lifecycleOwner.lifecycle, AdViewErrorHandler(this@BaseAdView))
                 }
             }
         }
