@@ -32,7 +32,9 @@ class VpnDialog : DialogFragment() {
      */
     private val vpnPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Dismisses whatever the user answered on the consent screen.
+            // Connects once the consent screen closes, as the start page's own launcher does,
+            // then dismisses.
+            VpnManager.openVpn()
             dismiss()
         }
 

@@ -65,7 +65,7 @@ class VpnTest {
         assertNull(a.dialog())
         assertEquals(listOf("red_nn", "red_d"), events)
 
-        // Confirm while consent is missing: the consent screen, then the dialog closes.
+        // Confirm while consent is missing: the consent screen, then the dialog connects and closes.
         VpnDialog().showDialog(a.supportFragmentManager)
         host.advance(100)
         a.dialog()!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
@@ -74,6 +74,8 @@ class VpnTest {
         shadowOf(a).receiveResult(host.external.single(), Activity.RESULT_OK, null)
         host.advance(100)
         assertNull(a.dialog())
+        assertTrue("red_xy" in events)
+        assertEquals(ConnectState.Idle, VpnManager.vpnState)
     }
 
     @Test
