@@ -104,8 +104,8 @@ class SettingDialog : DialogFragment(), View.OnClickListener {
                 val cm = appContext.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                 val clipData = ClipData.newPlainText("Label", it)
                 cm?.setPrimaryClip(clipData)
+                Toast.makeText(appContext, getString(R.string.copy_success), Toast.LENGTH_SHORT).show()
             }
-            Toast.makeText(appContext, getString(R.string.copy_success), Toast.LENGTH_SHORT).show()
         } else if (v == binding.rate) {
             // Starting the intent throws when no app handles market links, for example when the
             // Play Store is not installed. That case falls through to the toast.

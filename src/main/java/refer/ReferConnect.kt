@@ -23,7 +23,7 @@ class ReferConnect {
     }
 
     /**
-     * Bridges the callback API to the continuation. Every handled outcome goes through setResult,
+     * Bridges the callback API to the continuation. Every outcome goes through setResult,
      * which also ends the client connection.
      */
     private class ReferrerListener(
@@ -50,7 +50,7 @@ class ReferConnect {
         }
 
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-            // Other response codes resume nothing, so the call waits until it is cancelled.
+            // Other response codes, such as a developer or permission error, end it with null too.
             when (responseCode) {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                     Log.d(TAG, "referrer success ${client.installReferrer?.installReferrer}")
@@ -66,6 +66,8 @@ class ReferConnect {
                     Log.d(TAG, "referrer fail SERVICE_UNAVAILABLE")
                     setResult(null)
                 }
+
+                else -> setResult(null)
             }
         }
 

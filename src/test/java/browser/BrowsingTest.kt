@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.core.widget.ImageViewCompat
@@ -103,6 +104,7 @@ class BrowsingTest {
         host.advance(100)
         val page = tab.getWebFragment()!!
         val client = shadowOf(tab.webView).webViewClient
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, tab.webView.settings.mixedContentMode)
         assertTrue(page.isHidden)
         assertEquals(View.VISIBLE, tab.nav.progress.visibility)
         shadowOf(tab.webView).webChromeClient.onProgressChanged(tab.webView, 60)

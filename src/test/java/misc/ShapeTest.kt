@@ -9,6 +9,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView.ScaleType
 import com.bravonor.shape.widget.ShapeButton
 import com.bravonor.shape.widget.ShapeConstraintLayout
 import com.bravonor.shape.widget.ShapeRadioButton
@@ -106,5 +107,27 @@ class ShapeTest {
         image.isSelected = true
         image.draw(canvas)
         assertEquals(listOf("48.0 1", "48.0 2"), circles)
+    }
+
+    @Test
+    fun imageViewKeepsItsLayoutImageAndScaleTypeAndShapesAnEmptyView() {
+        val circles = mutableListOf<String>()
+        val canvas = object : Canvas() {
+            override fun drawCircle(x: Float, y: Float, r: Float, p: Paint) { circles += "$x $y $r ${if (p.shader != null) "image" else p.color}" }
+        }
+        val image = ShapeImageView(ctx, attrs(android.R.attr.src to "#ff0000", android.R.attr.scaleType to "fitXY",
+            R.attr.shape_roundAsCircle to "true"))
+        assertEquals(ScaleType.FIT_XY, image.scaleType)
+        image.layout(0, 0, 100, 100)
+        image.draw(canvas)
+        assertEquals(listOf("50.0 50.0 50.0 image"), circles)
+
+        circles.clear()
+        val empty = ShapeImageView(ctx, attrs(R.attr.shape_roundAsCircle to "true", R.attr.shape_strokeWidth to "4px",
+            R.attr.shape_strokeColor to "#00000001"))
+        empty.setBackgroundColor(3)
+        empty.layout(0, 0, 100, 100)
+        empty.draw(canvas)
+        assertEquals(listOf("50.0 50.0 48.0 3", "50.0 50.0 48.0 1"), circles)
     }
 }

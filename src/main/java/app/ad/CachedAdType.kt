@@ -3,6 +3,7 @@ package app.ad
 import android.os.SystemClock
 import android.util.Log
 import app.coroutine.LifecycleAwareJob
+import com.google.android.gms.ads.nativead.NativeAd
 import quota.AdQuota
 import storage.AppSettings
 
@@ -38,6 +39,7 @@ abstract class CachedAdType<T> {
             Log.d("RedAd", "${adName}读取缓存成功")
         } else {
             Log.d("RedAd", "缓存${adName}超时")
+            (cachedAd.ad as? NativeAd)?.destroy()
             loader.loadOrGetCached(this)
             return null
         }

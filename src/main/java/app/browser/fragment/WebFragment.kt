@@ -69,7 +69,7 @@ class WebFragment : BindingFragment<FragmentWebBinding>() {
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             allowFileAccess = true
             javaScriptEnabled = true
             domStorageEnabled = true

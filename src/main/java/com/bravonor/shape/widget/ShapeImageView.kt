@@ -73,8 +73,8 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
     /** 边框画笔 */
     lateinit var borderPaint: Paint
     /**
-     * The area the scaled image covers, in view coordinates. onDraw sets it when a bitmap is
-     * drawn, and drawBorder uses whatever value it last held.
+     * The area the scaled image covers, in view coordinates, or the whole view while there is no
+     * image. onDraw sets it, and drawBorder uses whatever value it last held.
      */
     val viewRect = RectF()
     /**
@@ -226,8 +226,10 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
             style = Paint.Style.FILL
         }
 
-        // 默认缩放方式
-        scaleType = ScaleType.CENTER_CROP
+        // 默认缩放方式, unless the layout gives one, which the base constructor has applied
+        val scaleAttr = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.scaleType))
+        if (!scaleAttr.hasValue(0)) scaleType = ScaleType.CENTER_CROP
+        scaleAttr.recycle()
 
         val cosAttr = context.obtainStyledAttributes(
             attrs,
@@ -260,6 +262,9 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
             cornerRadius = cosAttr.getDimensionPixelSize(1, 0)
         }
         cosAttr.recycle()
+        // The base constructor set the layout's image before the fields above were initialised,
+        // which reset them, so the bitmap is taken again.
+        updateBitmap()
     }
 
     /**
@@ -479,6 +484,7 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
         val imagePaint = imagePaint
         if (bitmap == null || shader == null) {
             // 没有图片时只绘制背景和边框
+            viewRect.set(0f, 0f, contentWidth.toFloat(), contentHeight.toFloat())
             drawFill(canvas, if (selected) selectedBorderWidth else borderWidth)
             drawBorder(canvas, if (selected) selectedBorderWidth else borderWidth)
             return
@@ -715,6 +721,7 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
         // drawn on top of it.
         super.setBackgroundColor(color)
         backgroundColor = color
+        fillPaint.color = color
         invalidate()
     }
 
