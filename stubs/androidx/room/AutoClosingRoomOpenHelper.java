@@ -19,17 +19,17 @@ public final class AutoClosingRoomOpenHelper {
         private AutoClosingSupportSQLiteDatabase() {
         }
 
-        public static Object OooO00o(String sql, Object[] bindArgs, SupportSQLiteDatabase db) {
+        public static Object execSql(String sql, Object[] bindArgs, SupportSQLiteDatabase db) {
             db.execSQL(sql, bindArgs);
             return null;
         }
 
-        public static Object OooO0o0(Locale locale, SupportSQLiteDatabase db) {
+        public static Object setLocale(Locale locale, SupportSQLiteDatabase db) {
             db.setLocale(locale);
             return null;
         }
 
-        public static Object OooOOO0(String sql, SupportSQLiteDatabase db) {
+        public static Object execSql(String sql, SupportSQLiteDatabase db) {
             db.execSQL(sql);
             return null;
         }

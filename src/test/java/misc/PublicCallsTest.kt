@@ -13,9 +13,9 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.room.OooO0OO_2
-import androidx.room.OooO0o_2
-import androidx.room.OooOOO_2
+import androidx.room.DatabaseAccessorFunction
+import androidx.room.ObjectDatabaseFunction
+import androidx.room.PairDatabaseFunction
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.auth.AuthorizationRequest
@@ -151,10 +151,10 @@ class PublicCallsTest {
             mapOf(Int::class.java to 1, Long::class.java to 2L, Boolean::class.java to true, String::class.java to "s")[m.returnType]
         })
         val db = recording(SupportSQLiteDatabase::class.java)
-        val results = (3..13).map { OooOOO_2(it).apply(db) } + (14..17).map { OooOOO_2(it).apply(recording(SupportSQLiteStatement::class.java)) }
-        OooO0o_2("INSERT INTO t VALUES(?)", arrayOf<Any>(1), 0).apply(db)
-        OooO0OO_2(Locale.US, 0).apply(db)
-        OooO0OO_2("DELETE FROM t", 1).apply(db)
+        val results = (3..13).map { DatabaseAccessorFunction(it).apply(db) } + (14..17).map { DatabaseAccessorFunction(it).apply(recording(SupportSQLiteStatement::class.java)) }
+        PairDatabaseFunction("INSERT INTO t VALUES(?)", arrayOf<Any>(1), 0).apply(db)
+        ObjectDatabaseFunction(Locale.US, 0).apply(db)
+        ObjectDatabaseFunction("DELETE FROM t", 1).apply(db)
         assertEquals(listOf("getVersion", "isDbLockedByCurrentThread", "isReadOnly", "inTransaction", "getAttachedDbs",
             "getMaximumSize", "isDatabaseIntegrityOk", "getPageSize", "getPath", "yieldIfContendedSafely", "yieldIfContendedSafely",
             "executeUpdateDelete", "simpleQueryForString", "executeInsert", "simpleQueryForLong",

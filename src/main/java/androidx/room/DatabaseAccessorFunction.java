@@ -8,57 +8,57 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Stateless Function instances, one per accessor. The shared constants below let callers reuse
  * them instead of allocating a new one per call.
  */
-public final class OooOOO_2 implements Function {
-    public final int OooO00o;
+public final class DatabaseAccessorFunction implements Function {
+    public final int index;
 
-    public static final OooOOO_2 OooO0O0;
-    public static final OooOOO_2 OooO0OO;
-    public static final OooOOO_2 OooO0Oo;
-    public static final OooOOO_2 OooO0o0;
-    public static final OooOOO_2 OooO0o;
-    public static final OooOOO_2 OooO0oO;
-    public static final OooOOO_2 OooO0oo;
-    public static final OooOOO_2 OooO;
-    public static final OooOOO_2 OooOO0;
-    public static final OooOOO_2 OooOO0O;
-    public static final OooOOO_2 OooOO0o;
-    public static final OooOOO_2 OooOOO0;
-    public static final OooOOO_2 OooOOO;
-    public static final OooOOO_2 OooOOOO;
-    public static final OooOOO_2 OooOOOo;
-    public static final OooOOO_2 OooOOo0;
-    public static final OooOOO_2 OooOOo;
-    public static final OooOOO_2 OooOOoo;
+    public static final DatabaseAccessorFunction OooO0O0;
+    public static final DatabaseAccessorFunction OooO0OO;
+    public static final DatabaseAccessorFunction OooO0Oo;
+    public static final DatabaseAccessorFunction VERSION;
+    public static final DatabaseAccessorFunction DB_LOCKED_BY_CURRENT_THREAD;
+    public static final DatabaseAccessorFunction READ_ONLY;
+    public static final DatabaseAccessorFunction IN_TRANSACTION;
+    public static final DatabaseAccessorFunction ATTACHED_DBS;
+    public static final DatabaseAccessorFunction MAXIMUM_SIZE;
+    public static final DatabaseAccessorFunction DATABASE_INTEGRITY_OK;
+    public static final DatabaseAccessorFunction PAGE_SIZE;
+    public static final DatabaseAccessorFunction PATH;
+    public static final DatabaseAccessorFunction YIELD_IF_CONTENDED_SAFELY;
+    public static final DatabaseAccessorFunction ALSO_YIELD_IF_CONTENDED_SAFELY;
+    public static final DatabaseAccessorFunction EXECUTE_UPDATE_DELETE;
+    public static final DatabaseAccessorFunction SIMPLE_QUERY_FOR_STRING;
+    public static final DatabaseAccessorFunction EXECUTE_INSERT;
+    public static final DatabaseAccessorFunction SIMPLE_QUERY_FOR_LONG;
 
     static {
-        OooO0O0 = new OooOOO_2(0);
-        OooO0OO = new OooOOO_2(1);
-        OooO0Oo = new OooOOO_2(2);
-        OooO0o0 = new OooOOO_2(3);
-        OooO0o = new OooOOO_2(4);
-        OooO0oO = new OooOOO_2(5);
-        OooO0oo = new OooOOO_2(6);
-        OooO = new OooOOO_2(7);
-        OooOO0 = new OooOOO_2(8);
-        OooOO0O = new OooOOO_2(9);
-        OooOO0o = new OooOOO_2(10);
-        OooOOO0 = new OooOOO_2(11);
-        OooOOO = new OooOOO_2(12);
-        OooOOOO = new OooOOO_2(13);
-        OooOOOo = new OooOOO_2(14);
-        OooOOo0 = new OooOOO_2(15);
-        OooOOo = new OooOOO_2(16);
-        OooOOoo = new OooOOO_2(17);
+        OooO0O0 = new DatabaseAccessorFunction(0);
+        OooO0OO = new DatabaseAccessorFunction(1);
+        OooO0Oo = new DatabaseAccessorFunction(2);
+        VERSION = new DatabaseAccessorFunction(3);
+        DB_LOCKED_BY_CURRENT_THREAD = new DatabaseAccessorFunction(4);
+        READ_ONLY = new DatabaseAccessorFunction(5);
+        IN_TRANSACTION = new DatabaseAccessorFunction(6);
+        ATTACHED_DBS = new DatabaseAccessorFunction(7);
+        MAXIMUM_SIZE = new DatabaseAccessorFunction(8);
+        DATABASE_INTEGRITY_OK = new DatabaseAccessorFunction(9);
+        PAGE_SIZE = new DatabaseAccessorFunction(10);
+        PATH = new DatabaseAccessorFunction(11);
+        YIELD_IF_CONTENDED_SAFELY = new DatabaseAccessorFunction(12);
+        ALSO_YIELD_IF_CONTENDED_SAFELY = new DatabaseAccessorFunction(13);
+        EXECUTE_UPDATE_DELETE = new DatabaseAccessorFunction(14);
+        SIMPLE_QUERY_FOR_STRING = new DatabaseAccessorFunction(15);
+        EXECUTE_INSERT = new DatabaseAccessorFunction(16);
+        SIMPLE_QUERY_FOR_LONG = new DatabaseAccessorFunction(17);
     }
 
-    public OooOOO_2(int index) {
-        OooO00o = index;
+    public DatabaseAccessorFunction(int index) {
+        this.index = index;
     }
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object argument) {
-        // OooO00o selects which database or statement accessor is applied
-        switch (OooO00o) {
+        // index selects which database or statement accessor is applied
+        switch (index) {
             case 0:
                 return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.OooOo0o((SupportSQLiteDatabase) argument);
 
