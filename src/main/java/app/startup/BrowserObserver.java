@@ -6,7 +6,6 @@ import app.browser.fragment.NavigationFragment;
 import app.browser.fragment.TabsFragment;
 import app.tab.TabState;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -36,16 +35,12 @@ public final class BrowserObserver implements Observer {
     public final void onChanged(Object value) {
         FragmentManager fragmentManager;
         FragmentTransaction transaction;
-        MainActivity mainActivity;
-        int activityFlag;
         switch (kind) {
             case 0:
-                mainActivity = activity;
-                activityFlag = MainActivity.ACTIVITY_FLAG;
-                fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager = activity.getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 try {
-                    Iterable fragments = mainActivity.getSupportFragmentManager().getFragments();
+                    Iterable fragments = fragmentManager.getFragments();
                     Iterator fragmentIterator = fragments.iterator();
                     // Every existing NavigationFragment is queued for removal before a new one is
                     // added, so exactly one remains after commit.
@@ -62,7 +57,7 @@ public final class BrowserObserver implements Observer {
                         transaction.remove((NavigationFragment) element);
                     }
                     transaction.add(R.id.fragments, new NavigationFragment());
-                    mainActivity.getViewModel().setStatus(1);
+                    activity.getViewModel().setStatus(1);
                 } catch (Throwable ex) {
                     // The error is reported, not thrown, and the transaction still commits
                     // whatever was queued before the failure.
@@ -74,16 +69,10 @@ public final class BrowserObserver implements Observer {
                 return;
 
             default:
-                FragmentActivity hostActivity;
-                FragmentManager manager;
-                FragmentTransaction fragmentTransaction;
                 BindingFragment fragment;
-                hostActivity = activity;
                 // Any other value type throws ClassCastException.
                 TabState state = (TabState) value;
-                activityFlag = MainActivity.ACTIVITY_FLAG;
-                manager = hostActivity.getSupportFragmentManager();
-                fragmentTransaction = manager.beginTransaction();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 if (Objects.equals(state, TabState.Placeholder.INSTANCE)) {
                     fragment = new ClearFragment();
                 } else if (Objects.equals(state, TabState.Loaded.INSTANCE)) {

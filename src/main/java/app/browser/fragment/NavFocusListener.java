@@ -2,8 +2,6 @@ package app.browser.fragment;
 
 import android.view.View;
 
-import ar.belvalix.browser.databinding.FragmentNavBinding;
-
 public final class NavFocusListener implements View.OnFocusChangeListener {
 
     public final NavigationFragment fragment;
@@ -13,11 +11,9 @@ public final class NavFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The search container's selected state follows the focus of the view this listener is
         // attached to.
-        BindingFragment bindingFragment = this.fragment;
-        int INITIAL_STATE = NavigationFragment.INITIAL_STATE;
-        ((FragmentNavBinding) bindingFragment.getBinding()).searchContainer.setSelected(b);
+        fragment.getMBinding().searchContainer.setSelected(hasFocus);
     }
 }

@@ -2,8 +2,6 @@ package app.browser.fragment;
 
 import androidx.lifecycle.Observer;
 
-import ar.belvalix.browser.databinding.FragmentNavBinding;
-
 public final class NavObserver implements Observer {
 
     public final NavigationFragment fragment;
@@ -20,15 +18,11 @@ public final class NavObserver implements Observer {
         // the value is the tab count as an Integer.
         switch (kind) {
             case 0:
-                NavigationFragment fragment = this.fragment;
-                int INITIAL_STATE = NavigationFragment.INITIAL_STATE;
                 fragment.updateNavButtons();
                 return;
             default:
-                BindingFragment bindingFragment = this.fragment;
                 Integer count = (Integer) value;
-                int initialState = NavigationFragment.INITIAL_STATE;
-                ((FragmentNavBinding) bindingFragment.getBinding()).tabCount.setText(String.valueOf(count));
+                fragment.getMBinding().tabCount.setText(String.valueOf(count));
                 return;
         }
     }

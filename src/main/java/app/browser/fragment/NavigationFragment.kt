@@ -371,8 +371,4 @@ class NavigationFragment : BindingFragment<FragmentNavBinding>(), Condition, Vie
             )
         }
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }

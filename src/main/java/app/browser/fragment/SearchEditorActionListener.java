@@ -5,12 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.os.BundleKt;
-
-import ar.belvalix.browser.databinding.FragmentNavBinding;
 
 import app.view.ViewExtKt;
 
@@ -36,18 +35,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override
-    public final boolean onEditorAction(TextView view, int n, KeyEvent keyEvent) {
-        NavigationFragment fragment = this.fragment;
-        int INITIAL_STATE = NavigationFragment.INITIAL_STATE;
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (n == 3) {
-            CharSequence text = ((FragmentNavBinding) fragment.getBinding()).search.getText();
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            CharSequence text = fragment.getMBinding().search.getText();
             String query = text != null ? text.toString() : null;
             // Only a non-null, non-blank query is logged and loaded. Otherwise a toast is shown.
-            if ((query == null || StringsKt.isBlank(query)) ^ true) {
-                Pair[] params = new Pair[1];
-                params[0] = new Pair<>("bro", query);
-                Bundle bundle = BundleKt.bundleOf(params);
+            if (!(query == null || StringsKt.isBlank(query))) {
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("bro", query));
                 Analytics.logEvent("wa_ed", " 参数:", bundle, "msg", "RedTracking", "wa_ed", bundle);
                 fragment.loadUrl(query, true);
                 Activity activity = fragment.requireActivity();
@@ -58,12 +52,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     focusView = activity.getWindow().getDecorView();
                 }
                 ViewExtKt.hideKeyboard(focusView);
-                ((FragmentNavBinding) fragment.getBinding()).search.clearFocus();
+                fragment.getMBinding().search.clearFocus();
             } else {
                 String string = fragment.getString(R.string.search_is_empty);
                 Context context = AppContextHolder.getContext();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, string, 0).show();
+                Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
             }
             // The search action is consumed even for an empty query. Other actions return false so
             // default handling runs.

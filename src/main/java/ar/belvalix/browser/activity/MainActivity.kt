@@ -71,8 +71,4 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
             super.onBackPressed()
         }
     }
-
-    companion object {
-        const val ACTIVITY_FLAG = 0
-    }
 }

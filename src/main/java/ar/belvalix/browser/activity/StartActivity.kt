@@ -37,7 +37,7 @@ class StartActivity : BindingActivity<ActivityStartBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        (binding as ActivityStartBinding).progress.setOnProgressChangeListener {
+        binding.progress.setOnProgressChangeListener {
             // Any value from 90 up moves on, so the screen does not wait for the animation to
             // finish.
             if (it >= 90) {
@@ -72,9 +72,9 @@ class StartActivity : BindingActivity<ActivityStartBinding>() {
             cancel()
         }
         val animator = ObjectAnimator.ofInt(
-            (binding as ActivityStartBinding).progress,
+            binding.progress,
             "progress",
-            (binding as ActivityStartBinding).progress.progress,
+            binding.progress.progress,
             cycle
         )
         animator.setDuration(span)
