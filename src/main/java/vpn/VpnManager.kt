@@ -226,7 +226,7 @@ object VpnManager : ShadowsocksConnection.Callback {
         }
     }
 
-    override fun stateChanged(state: BaseService.State, p1: String?, p2: String?) {
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         when (state) {
             BaseService.State.Stopped -> {
                 setState(ConnectState.Connected)

@@ -33,9 +33,9 @@ class InterstitialAdCallback(ad: InterstitialAd) :
         onDismissed?.invoke()
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
-        val log = "插屏广告显示失败，原因：" + p0.message
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        val log = "插屏广告显示失败，原因：" + adError.message
         Log.d("RedAd", log)
         // A failed show also runs onDismissed, so the dismissal handler runs whether or not the ad
         // appeared.

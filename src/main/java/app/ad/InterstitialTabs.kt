@@ -11,16 +11,16 @@ sealed class InterstitialTabs(name: String) : CachedAdType<InterstitialAd>() {
 
     // Orders ad configs by descending priority.
     class InterstitialByValueDesc : java.util.Comparator<app.ads.Config> {
-        override fun compare(p0: app.ads.Config, p1: app.ads.Config): Int {
+        override fun compare(first: app.ads.Config, second: app.ads.Config): Int {
             // Arguments are swapped so higher priority sorts first; ties keep their config order
             // because sortedWith is stable.
-            return compareValues(p1.priority, p0.priority)
+            return compareValues(second.priority, first.priority)
         }
     }
 
-    private val state: InterstitialAdLoader = InterstitialAdLoader
+    private val loader: InterstitialAdLoader = InterstitialAdLoader
 
-    override fun getLoader(): BaseAdLoader<InterstitialAd> = state
+    override fun getLoader(): BaseAdLoader<InterstitialAd> = loader
 
     /**
      * Returns ad unit ids, highest priority first; an empty config list gives an empty list.

@@ -19,11 +19,11 @@ class NativeAdListener(
         Log.d("RedAd", log)
     }
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        super.onAdFailedToLoad(adError)
         Log.d(
             "RedAd",
-            "原生广告加载失败，广告ID:${adUnitId}，原因：${p0.message}"
+            "原生广告加载失败，广告ID:${adUnitId}，原因：${adError.message}"
         )
         // Failure resumes with a success result wrapping a null ad and false, so the awaiting
         // caller never gets an exception.

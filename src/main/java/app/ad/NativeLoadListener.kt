@@ -8,9 +8,9 @@ class NativeLoadListener(
     val adUnitId: String,
     val continuation: CancellableContinuation<AdWrapper>
 ) : NativeAd.OnNativeAdLoadedListener {
-    override fun onNativeAdLoaded(p0: NativeAd) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         Log.d("RedAd", "原生广告加载成功，广告ID：$adUnitId")
         // Shares its continuation with NativeAdListener, which resumes it when loading fails.
-        continuation.resumeWith(Result.success(AdWrapper(p0, true)))
+        continuation.resumeWith(Result.success(AdWrapper(nativeAd, true)))
     }
 }

@@ -10,16 +10,16 @@ sealed class NativeTabs(name: String) : CachedAdType<NativeAd>() {
 
     // Orders ad configs by descending priority.
     class NativeByValueDesc : java.util.Comparator<app.ads.Config> {
-        override fun compare(p0: app.ads.Config, p1: app.ads.Config): Int {
+        override fun compare(first: app.ads.Config, second: app.ads.Config): Int {
             // Reversed arguments put higher priority first; equal priorities keep their config
             // order.
-            return compareValues(p1.priority, p0.priority)
+            return compareValues(second.priority, first.priority)
         }
     }
 
-    private val state: NativeAdFetcher = NativeAdFetcher
+    private val loader: NativeAdFetcher = NativeAdFetcher
 
-    override fun getLoader(): BaseAdLoader<NativeAd> = state
+    override fun getLoader(): BaseAdLoader<NativeAd> = loader
 
     /**
      * Reads nativeAds, not interstitialAds, and returns their ids highest priority first.

@@ -5,11 +5,9 @@ import ar.belvalix.browser.activity.StartActivity
 
 class AdLoaderConfigurer(
     private val activity: StartActivity
-) : Function1<Any, Unit> {
+) : Function1<InterstitialAdCallback, Unit> {
 
-    override fun invoke(p1: Any) {
-        // Throws ClassCastException unless given an InterstitialAdCallback.
-        val callback = p1 as InterstitialAdCallback
+    override fun invoke(callback: InterstitialAdCallback) {
         callback.onDismissed = NavigateNextRunnable(activity)
     }
 }
