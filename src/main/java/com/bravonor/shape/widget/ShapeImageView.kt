@@ -231,7 +231,7 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
         if (!scaleAttr.hasValue(0)) scaleType = ScaleType.CENTER_CROP
         scaleAttr.recycle()
 
-        val cosAttr = context.obtainStyledAttributes(
+        val shapeAttrs = context.obtainStyledAttributes(
             attrs,
             R.styleable.ShapeImageView,
             0,
@@ -239,29 +239,29 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
         )
         // Border width and color are read first, because the selected-state width and color
         // default to them when not given.
-        borderWidth = cosAttr.getDimensionPixelSize(9, 0)
-        borderColor = cosAttr.getColor(8, Color.TRANSPARENT)
-        selectedBorderWidth = cosAttr.getDimensionPixelSize(7, borderWidth)
-        selectedBorderColor = cosAttr.getColor(6, borderColor)
-        selectedMaskColor = cosAttr.getColor(5, Color.TRANSPARENT)
-        backgroundColor = cosAttr.getColor(0, backgroundColor)
+        borderWidth = shapeAttrs.getDimensionPixelSize(R.styleable.ShapeImageView_shape_strokeWidth, 0)
+        borderColor = shapeAttrs.getColor(R.styleable.ShapeImageView_shape_strokeColor, Color.TRANSPARENT)
+        selectedBorderWidth = shapeAttrs.getDimensionPixelSize(R.styleable.ShapeImageView_shape_selectedStrokeWidth, borderWidth)
+        selectedBorderColor = shapeAttrs.getColor(R.styleable.ShapeImageView_shape_selectedStrokeColor, borderColor)
+        selectedMaskColor = shapeAttrs.getColor(R.styleable.ShapeImageView_shape_selectedMaskColor, Color.TRANSPARENT)
+        backgroundColor = shapeAttrs.getColor(R.styleable.ShapeImageView_shape_fillColor, backgroundColor)
         // backgroundColor is set through the private field here, so the fill paint must be given
         // the color by hand.
         fillPaint.color = backgroundColor
         if (selectedMaskColor != Color.TRANSPARENT) {
             selectedColorFilter = PorterDuffColorFilter(selectedMaskColor, PorterDuff.Mode.DARKEN)
         }
-        touchSelectMode = cosAttr.getBoolean(4, true)
+        touchSelectMode = shapeAttrs.getBoolean(R.styleable.ShapeImageView_shape_selectByTouch, true)
         // Oval is only read when circle is false. The radius is read whenever oval is false, but
         // drawing ignores it while circle is set.
-        circle = cosAttr.getBoolean(2, false)
+        circle = shapeAttrs.getBoolean(R.styleable.ShapeImageView_shape_roundAsCircle, false)
         if (!circle) {
-            oval = cosAttr.getBoolean(3, false)
+            oval = shapeAttrs.getBoolean(R.styleable.ShapeImageView_shape_roundAsOval, false)
         }
         if (!oval) {
-            cornerRadius = cosAttr.getDimensionPixelSize(1, 0)
+            cornerRadius = shapeAttrs.getDimensionPixelSize(R.styleable.ShapeImageView_shape_radius, 0)
         }
-        cosAttr.recycle()
+        shapeAttrs.recycle()
         // The base constructor set the layout's image before the fields above were initialised,
         // which reset them, so the bitmap is taken again.
         updateBitmap()
@@ -386,14 +386,14 @@ open class ShapeImageView(context: Context, attrs: AttributeSet?) :
         if (borderWidth <= 0) {
             return
         }
-        val doubleBorderWidth = borderWidth.toFloat()
+        val strokeWidth = borderWidth.toFloat()
         // A stroke is centered on its path, so the path is inset by half the width to keep the
         // whole stroke inside viewRect. Example: width 6 insets by 3.
-        val radius = doubleBorderWidth / 2
+        val radius = strokeWidth / 2
 
         // The color follows the selected state, but the width comes from the caller.
         borderPaint.color = if (selected) selectedBorderColor else borderColor
-        borderPaint.strokeWidth = doubleBorderWidth
+        borderPaint.strokeWidth = strokeWidth
         // 这里要根据边框线条粗细向内收缩
         when {
             circle -> {
