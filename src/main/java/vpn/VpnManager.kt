@@ -45,7 +45,7 @@ object VpnManager : ShadowsocksConnection.Callback {
 
     var vpnState: ConnectState = ConnectState.Connected
 
-    var serverConfig: VpnViewHelper? = null
+    var viewHelper: VpnViewHelper? = null
     var selectedServer: IpConfig? = null
 
     init {

@@ -36,12 +36,12 @@ class VpnViewHelper(
 
     /**
      * The listener is removed on destroy so ForegroundDispatcher does not keep a destroyed
-     * activity. VpnManager.serverConfig is cleared at the same point.
+     * activity. VpnManager.viewHelper is cleared at the same point.
      */
     init {
         ForegroundDispatcher.listeners.add(this)
         activity.lifecycle.doOnDestroy {
-            VpnManager.serverConfig = null
+            VpnManager.viewHelper = null
             ForegroundDispatcher.listeners.remove(this)
         }
         adManager.loadAd()

@@ -27,7 +27,7 @@ class MainScreenTest {
         host.advance(100)
         val tab = main.tabs.single()
         assertTrue(tab.isVisible)
-        assertSame(tab, main.viewModel.vpnEvent)
+        assertSame(tab, main.viewModel.currentTab)
         assertEquals("1", tab.nav.tabCount.text.toString())
         assertTrue(main.supportFragmentManager.findFragmentByTag("vpn") is VpnDialog)
         host.back()

@@ -65,7 +65,7 @@ class TabsTest {
         host.advance(100)
         assertNull(main.list)
         assertTrue(first.isVisible && second.isHidden)
-        assertSame(first, main.viewModel.vpnEvent)
+        assertSame(first, main.viewModel.currentTab)
 
         first.onClick(first.nav.tabs)
         host.advance(100)
@@ -93,7 +93,7 @@ class TabsTest {
         main.row(0).delete.performClick()
         host.advance(500)
         assertTrue(a.isVisible && b.isHidden)
-        assertSame(a, main.viewModel.vpnEvent)
+        assertSame(a, main.viewModel.currentTab)
         main.row(1).delete.performClick()
         host.advance(500)
         assertEquals(listOf(b), main.tabs)

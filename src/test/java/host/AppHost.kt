@@ -132,7 +132,7 @@ class AppHost : ExternalResource() {
         listOf(InterstitialAdLoader, NativeAdFetcher).forEach { it.cache.clear(); it.currentLoad = null }
         listOf(NativeTabs.HomeTab, NativeTabs.ListTab).forEach { it.loadTime = 0 }
         VpnDialog::class.java.getDeclaredField("isShowing").apply { isAccessible = true }.set(null, false)
-        VpnManager.serverConfig = null
+        VpnManager.viewHelper = null
         VpnManager.connectionJob = null
         VpnManager.disconnectJob = null
         VpnManager.setState(ConnectState.Connected)

@@ -57,7 +57,7 @@ public final class BrowserObserver implements Observer {
                         transaction.remove((NavigationFragment) element);
                     }
                     transaction.add(R.id.fragments, new NavigationFragment());
-                    activity.getViewModel().setStatus(1);
+                    activity.getViewModel().setTabCount(1);
                 } catch (Throwable ex) {
                     // The error is reported, not thrown, and the transaction still commits
                     // whatever was queued before the failure.

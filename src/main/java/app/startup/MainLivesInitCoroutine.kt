@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun mainLivesInitCoroutine(activity: MainActivity) {
     activity.viewModel.effectFlow.collectLatest { targetFragment ->
         val viewModel = activity.viewModel
-        viewModel.status -= 1
+        viewModel.tabCount -= 1
         // the setter runs a second time with the decremented value
-        viewModel.status = viewModel.status
+        viewModel.tabCount = viewModel.tabCount
 
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
 
@@ -24,23 +24,23 @@ suspend fun mainLivesInitCoroutine(activity: MainActivity) {
         // fragments.
         if (targetIndex < 0 || targetIndex >= existingNavigationFragments.size) return@collectLatest
 
-        // Removing the fragment held in vpnEvent moves vpnEvent to a neighbour: index 1 when the
+        // Removing the fragment held in currentTab moves currentTab to a neighbour: index 1 when the
         // target is first, otherwise index 0. That neighbour is shown and every other fragment,
         // including the target, is hidden.
-        if (targetFragment == viewModel.vpnEvent) {
+        if (targetFragment == viewModel.currentTab) {
             existingNavigationFragments.forEachIndexed { anchorIndex, anchorFragment ->
                 val isFirst = anchorIndex == 0
 
                 if (targetIndex == 0) {
                     if (anchorIndex == 1) {
-                        viewModel.vpnEvent = anchorFragment
+                        viewModel.currentTab = anchorFragment
 
                         fragmentTransaction.show(anchorFragment)
                         return@forEachIndexed
                     }
                 } else {
                     if (isFirst) {
-                        viewModel.vpnEvent = anchorFragment
+                        viewModel.currentTab = anchorFragment
 
                         fragmentTransaction.show(anchorFragment)
                         return@forEachIndexed

@@ -12,15 +12,15 @@ import vpn.VpnManager
 import vpn.resetAnimation
 
 /**
- * Returns null at once without a server config or state flow; otherwise suspends while collecting,
+ * Returns null at once without a view helper (no main screen); otherwise suspends while collecting,
  * returning Unit only if the flow completes.
  */
 internal suspend fun initLives(navFragment: NavigationFragment): Unit? {
-    val serviceModel = VpnManager.serverConfig
+    val viewHelper = VpnManager.viewHelper
         ?: return null
-    val stateLiveData = serviceModel.stateFlow
+    val stateFlow = viewHelper.stateFlow
         ?: return null
-    stateLiveData.collect { state ->
+    stateFlow.collect { state ->
         if (navFragment.isVisible) {
             val bundle = bundleOf()
             Analytics.logEvent(

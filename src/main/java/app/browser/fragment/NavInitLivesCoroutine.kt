@@ -7,10 +7,10 @@ class NavInitLivesCoroutine(
     val navFragment: NavigationFragment
 ) {
     suspend fun run() {
-        // Without a config or a progress flow there is nothing to show, so the status text stays
+        // Without a view helper (no main screen) there is nothing to show, so the status text stays
         // as it is.
-        val serverConfig = VpnManager.serverConfig ?: return
-        val progressFlow = serverConfig.progressFlow ?: return
+        val viewHelper = VpnManager.viewHelper ?: return
+        val progressFlow = viewHelper.progressFlow ?: return
         // Suspends for as long as the flow emits; each value rewrites the presenter's status text.
         progressFlow.collect { progress ->
             val presenter = navFragment.presenter

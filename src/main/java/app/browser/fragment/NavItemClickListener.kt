@@ -5,8 +5,8 @@ import app.view.DebouncedClickListener
 import com.bravonor.shape.widget.ShapeLinearLayout
 
 class NavItemClickListener(
-    val host: NavigationFragment.SiteAdapter,
-    val item: NavigationFragment.SiteAdapter.SiteViewHolder,
+    val adapter: NavigationFragment.SiteAdapter,
+    val holder: NavigationFragment.SiteAdapter.SiteViewHolder,
     val url: String,
     val name: String
 ) : DebouncedClickListener() {
@@ -14,6 +14,6 @@ class NavItemClickListener(
         // Throws ClassCastException if the clicked view is not a ShapeLinearLayout.
         v as ShapeLinearLayout
         // A null onSiteClick makes the click do nothing.
-        host.onSiteClick?.invoke(item,url,name)
+        adapter.onSiteClick?.invoke(holder,url,name)
     }
 }

@@ -71,7 +71,7 @@ class NavigationFragment : BindingFragment<FragmentNavBinding>(), Condition, Vie
         guides.adapter = adapter
 
         viewModel.statusLiveData.observe(viewLifecycleOwner, NavObserver(this@NavigationFragment, 0))
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, NavObserver(this@NavigationFragment, 1))
+        viewModel.tabCountLiveData.observe(viewLifecycleOwner, NavObserver(this@NavigationFragment, 1))
         viewLifecycleOwner.lifecycleScope.launch { NavLivesCollector(this@NavigationFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch { initLives(this@NavigationFragment) }
         viewLifecycleOwner.lifecycleScope.launch { NavInitLivesCoroutine(this@NavigationFragment).run() }

@@ -4,10 +4,10 @@ import android.view.View
 import app.tab.TabModel
 import app.view.DebouncedClickListener
 
-class TabClickListener (private val tabs_Adapter:TabsFragment.TabAdapter ,private  val model: TabModel,private val index:Int) : DebouncedClickListener() {
+class TabClickListener (private val adapter:TabsFragment.TabAdapter ,private  val model: TabModel,private val index:Int) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View) {
         // Runs the handler with the tab's fragment as receiver; no-op when unset.
-        tabs_Adapter.onItemClick?.invoke(model.fragment,index)
+        adapter.onItemClick?.invoke(model.fragment,index)
 
     }
 

@@ -7,20 +7,20 @@ import app.tab.TabModel
 import app.view.DebouncedClickListener
 import kotlinx.coroutines.launch
 
-class TabCloseListener(val fragment: TabsFragment, val tab: TabModel, val holder: TabsFragment.TabAdapter, val position: Int) :
+class TabCloseListener(val fragment: TabsFragment, val tab: TabModel, val adapter: TabsFragment.TabAdapter, val position: Int) :
     DebouncedClickListener() {
     override fun onDebouncedClick(v: View) {
         v as ImageView
         fragment.lifecycleScope.launch {
             fragment.viewModel.effectFlow.emit(tab.fragment)
-            holder.tabs.removeAt(position)
-            holder.notifyItemRemoved(position)
+            adapter.tabs.removeAt(position)
+            adapter.notifyItemRemoved(position)
             // Rows after the removed one shift down a slot, so they are rebound with their new
             // positions.
-            holder.notifyItemRangeChanged(position, holder.tabs.size - position)
+            adapter.notifyItemRangeChanged(position, adapter.tabs.size - position)
             // With a single tab left, its row is rebound too.
-            if (holder.tabs.size == 1) {
-                holder.notifyItemChanged(0)
+            if (adapter.tabs.size == 1) {
+                adapter.notifyItemChanged(0)
             }
         }
     }

@@ -14,14 +14,14 @@ class VpnViewModel : ViewModel() {
      * The tab shown now.
      */
     @JvmField
-    var vpnEvent: Fragment? = null
+    var currentTab: Fragment? = null
     /**
-     * The number of tabs; every write is posted to loadingLiveData, which the start page shows.
+     * The number of tabs; every write is posted to tabCountLiveData, which the start page shows.
      */
-    var status: Int = 0
+    var tabCount: Int = 0
         set(i) {
             field = i
-            loadingLiveData.value = i
+            tabCountLiveData.value = i
         }
     /**
      * Set when a new tab is opened, so the next request signal skips one native-ad refresh.
@@ -32,7 +32,7 @@ class VpnViewModel : ViewModel() {
      * The shown tab, which answers back presses no other screen takes.
      */
     var condition: Condition? = null
-    val loadingLiveData = MutableLiveData<Int>()
+    val tabCountLiveData = MutableLiveData<Int>()
     /**
      * Posted after all tabs were cleared, to rebuild one fresh tab.
      */

@@ -31,7 +31,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
         ActivityMainBinding.inflate(inflater, root, false)
 
     override fun onViewReady() {
-        VpnManager.serverConfig = VpnViewHelper(this)
+        VpnManager.viewHelper = VpnViewHelper(this)
         viewModel.triggerLiveData.observe(this, BrowserObserver(this, 0))
         viewModel.uiStateLiveData.observe(this, BrowserObserver(this, 1))
         lifecycleScope.launch { mainLivesLoadCoroutine(this@MainActivity) }
@@ -54,9 +54,9 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
             transaction.show(fragment)
         } else {
             transaction.add(R.id.fragments, fragment)
-            viewModel.status += 1
+            viewModel.tabCount += 1
         }
-        viewModel.vpnEvent = fragment
+        viewModel.currentTab = fragment
         transaction.commitAllowingStateLoss()
     }
 
