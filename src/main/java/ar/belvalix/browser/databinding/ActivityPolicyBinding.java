@@ -56,13 +56,13 @@ public final class ActivityPolicyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.preference.R.id.content;
+            id = R.id.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = androidx.media.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -62,7 +62,7 @@ public final class DialogAlertBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.preference.R.id.message;
+            id = R.id.message;
             TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
