@@ -1,7 +1,6 @@
 package app.startup
 
 import android.view.View
-import android.widget.ImageView
 import ar.belvalix.browser.activity.PolicyActivity
 import app.view.DebouncedClickListener
 
@@ -10,8 +9,6 @@ class BackPressListener(
 ) : DebouncedClickListener() {
 
     override fun onDebouncedClick(view: View) {
-        // Throws ClassCastException if this listener is set on anything but an ImageView.
-        view as ImageView
         activity.onBackPressed()
     }
 }

@@ -41,8 +41,6 @@ class BrowserWebViewClient(private val webFragment: WebFragment) : WebViewClient
             val fm = FirebaseAnalytics.getInstance(AppContextHolder.context)
             fm.logEvent("bnm_ed", params)
         }
-
-        webFragment.activity?.isDestroyed
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -69,10 +67,10 @@ class BrowserWebViewClient(private val webFragment: WebFragment) : WebViewClient
 
         return if (webFragment.isVisible) {
             runCatching { webFragment.viewModel.triggerReset() }
-            val fm = bundleOf()
-            val msg = "zxc_ed 参数:$fm"
+            val bundle = bundleOf()
+            val msg = "zxc_ed 参数:$bundle"
             Log.d("RedTracking", msg)
-            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("zxc_ed", fm)
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("zxc_ed", bundle)
             val parsedUrl = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, parsedUrl)
             if (!url.startsWith("http://") && !url.startsWith("https://") && intent.resolveActivity(

@@ -2,7 +2,6 @@ package app.browser.fragment
 
 import android.view.View
 import app.view.DebouncedClickListener
-import com.bravonor.shape.widget.ShapeLinearLayout
 
 class NavItemClickListener(
     val adapter: NavigationFragment.SiteAdapter,
@@ -11,8 +10,6 @@ class NavItemClickListener(
     val name: String
 ) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View) {
-        // Throws ClassCastException if the clicked view is not a ShapeLinearLayout.
-        v as ShapeLinearLayout
         // A null onSiteClick makes the click do nothing.
         adapter.onSiteClick?.invoke(holder,url,name)
     }

@@ -78,7 +78,6 @@ class NavigationFragment : BindingFragment<FragmentNavBinding>(), Condition, Vie
         // The grid is made square-ish: its height is half the screen width, so 1080 px wide gives
         // 540 px.
         guides.updateLayoutParams<FrameLayout.LayoutParams> { height = requireContext().resources.displayMetrics.widthPixels / 2 }
-        adView.post {  }
         viewModel.triggerReset()
         search.onFocusChangeListener = NavFocusListener(this@NavigationFragment)
         search.addTextChangedListener(SearchTextWatcher(this@NavigationFragment))

@@ -1,7 +1,6 @@
 package app.browser.fragment
 
 import android.view.View
-import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.tab.TabModel
 import app.view.DebouncedClickListener
@@ -10,7 +9,6 @@ import kotlinx.coroutines.launch
 class TabCloseListener(val fragment: TabsFragment, val tab: TabModel, val adapter: TabsFragment.TabAdapter, val position: Int) :
     DebouncedClickListener() {
     override fun onDebouncedClick(v: View) {
-        v as ImageView
         fragment.lifecycleScope.launch {
             fragment.viewModel.effectFlow.emit(tab.fragment)
             adapter.tabs.removeAt(position)
