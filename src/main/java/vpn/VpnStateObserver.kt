@@ -12,7 +12,7 @@ class VpnStateObserver(
     private val viewHelper: VpnViewHelper,
     private val state: ConnectState,
 ) {
-    fun invokeSuspend() {
+    fun onChanged() {
         when (state) {
             is ConnectState.Pending -> {
                 viewHelper.resetAnimation()

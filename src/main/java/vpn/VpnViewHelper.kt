@@ -51,7 +51,7 @@ class VpnViewHelper(
         val job = LifecycleAwareJob<Unit>(lifecycleScope.newCoroutineContext(coroutineContext))
         job.start(CoroutineStart.DEFAULT, job) {
             VpnManager.statusFlow.collectLatest { state ->
-                VpnStateObserver(this@VpnViewHelper, state).invokeSuspend()
+                VpnStateObserver(this@VpnViewHelper, state).onChanged()
             }
         }
     }
